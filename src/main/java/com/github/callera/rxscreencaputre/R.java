@@ -1,0 +1,6 @@
+package com.github.callera.rxscreencaputre;
+
+public final class R {
+    private R() {
+    }
+}

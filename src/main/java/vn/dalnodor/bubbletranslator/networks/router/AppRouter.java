@@ -8,6 +8,7 @@ import vn.dalnodor.library.open.features.utility.GreenUtility;
 
 public class AppRouter {
 
+    public static final String GOOGLE_TRANSLATION_URL_PROPERTY = "bubbletranslator.google.api.url";
     private static String GOOGLE_TRANSLATION_URL = "https://translation.googleapis.com";
 
     private static Retrofit mRetrofit;
@@ -37,7 +38,7 @@ public class AppRouter {
     public static GoogleService _googleTranslationService() {
         // A new service proxy is created on every call, but it shares the cached Retrofit
         // instance.
-        return AppRouter.getRetrofit(AppRouter.GOOGLE_TRANSLATION_URL).create(GoogleService.class);
+        return AppRouter.getRetrofit(System.getProperty(AppRouter.GOOGLE_TRANSLATION_URL_PROPERTY, AppRouter.GOOGLE_TRANSLATION_URL)).create(GoogleService.class);
     }
     //
     //---+

@@ -28,7 +28,7 @@ public class LanguageListSpinnerAdapter extends BaseSpinnerAdapter<Language> {
     protected void _onViewInitialized(int position, View view) {
         super._onViewInitialized(position, view);
         // Items can be null; such rows are left as the base adapter inflated them.
-        Language data = getItem(position);
+        Language data = (Language) getItem(position);
         if (GreenUtility.Validator._object(data)) {
             _setUpViewFlagImageView(data, view);
             _setUpViewText(data, view);

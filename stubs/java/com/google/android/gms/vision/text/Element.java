@@ -7,35 +7,10 @@ package com.google.android.gms.vision.text;
 import android.graphics.Rect;
 
 import java.util.Collections;
-import java.util.List;
 
-public class Element implements Text {
-
-    private final String mValue;
-    private final Rect mBoundingBox;
+public class Element extends RecognizedText<Element> {
 
     Element(String value, Rect boundingBox) {
-        mValue = value;
-        mBoundingBox = boundingBox;
-    }
-
-    @Override
-    public String getValue() {
-        return mValue;
-    }
-
-    @Override
-    public Rect getBoundingBox() {
-        return new Rect(mBoundingBox);
-    }
-
-    @Override
-    public List<Element> getComponents() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public String toString() {
-        return mValue;
+        super(value, boundingBox, Collections.emptyList());
     }
 }

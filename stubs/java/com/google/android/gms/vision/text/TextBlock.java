@@ -8,47 +8,18 @@ package com.google.android.gms.vision.text;
 
 import android.graphics.Rect;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-public class TextBlock implements Text {
+public class TextBlock extends RecognizedText<Line> {
 
-    private final Rect mBoundingBox;
-    private final List<Line> mLines;
     private final String mLanguage;
-    private final String mValue;
 
     TextBlock(Rect boundingBox, List<Line> lines, String language) {
-        mBoundingBox = boundingBox;
-        mLines = Collections.unmodifiableList(new ArrayList<>(lines));
+        super(boundingBox, lines, "\n");
         mLanguage = language;
-        List<String> values = new ArrayList<>();
-        for (Line line : mLines) values.add(line.getValue());
-        mValue = String.join("\n", values);
-    }
-
-    @Override
-    public String getValue() {
-        return mValue;
-    }
-
-    @Override
-    public Rect getBoundingBox() {
-        return new Rect(mBoundingBox);
-    }
-
-    @Override
-    public List<Line> getComponents() {
-        return mLines;
     }
 
     public String getLanguage() {
         return mLanguage;
-    }
-
-    @Override
-    public String toString() {
-        return mValue;
     }
 }

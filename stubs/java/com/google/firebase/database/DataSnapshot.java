@@ -15,7 +15,8 @@ public class DataSnapshot {
     /**
      * Null when there is no value here.
      */
+    @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
-        return ValueMapper.fromPlain(mValue, valueType);
+        return (T) ValueMapper.fromPlain(mValue, valueType);
     }
 }

@@ -31,7 +31,6 @@ public class DatabaseReference {
         List<String> path = new ArrayList<>(mPath);
         for (String key : pathString.split("/")) {
             if (key.isEmpty()) continue;
-            ValueMapper.checkKey(key);
             path.add(key);
         }
         return new DatabaseReference(mDatabase, Collections.unmodifiableList(path));

@@ -15,8 +15,9 @@ public class MutableData {
     /**
      * Null when there is no value here.
      */
+    @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
-        return ValueMapper.fromPlain(mValue, valueType);
+        return (T) ValueMapper.fromPlain(mValue, valueType);
     }
 
     /**

@@ -1,29 +1,37 @@
 package vn.dalnodor.bubbletranslator.features.splash;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import vn.dalnodor.bubbletranslator.AppTestSupport;
 import vn.dalnodor.bubbletranslator.features.account.AccountActivity;
+import vn.dalnodor.bubbletranslator.features.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
     public void launchWithNobodySignedInOpensAccount() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseAuth.getInstance().signOut();
+        assertLaunchOpens(AccountActivity.class);
+    }
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+    @Test
+    public void launchWithSomeoneSignedInOpensMain() {
+        AppTestSupport.signedInUser("Ann Lee", 5);
+        assertLaunchOpens(MainActivity.class);
+    }
+
+    private static void assertLaunchOpens(Class<?> screen) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.idle();
+        assertTrue(screen.isInstance(AppTestSupport.follow(splash)));
         assertTrue(splash.isFinishing());
     }
 }

@@ -3,7 +3,6 @@ package vn.dalnodor.bubbletranslator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,7 +11,6 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -76,10 +74,6 @@ public final class AppTestSupport {
     }
 
     private static Activity start(Class<? extends Activity> activityClass, Intent intent) {
-        // Android inflates through an activity's base context with the (themed) activity as its
-        // outer context; here that base context is the application's, so it takes the app theme.
-        Context app = RuntimeEnvironment.getApplication();
-        app.setTheme(app.getApplicationInfo().theme);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         idle();
         return activity;

@@ -1,0 +1,70 @@
+package vn.dalnodor.bubbletranslator.features.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import vn.dalnodor.bubbletranslator.AppTestSupport;
+import vn.dalnodor.bubbletranslator.features.google.language.GoogleLanguage;
+import vn.dalnodor.bubbletranslator.features.google.language.presenter.GoogleLanguagePresenter;
+import vn.dalnodor.bubbletranslator.features.google.language.presenter.IGoogleLanguage;
+import vn.dalnodor.bubbletranslator.networks.router.AppRouter;
+import vn.dalnodor.stubs.translate.TranslationServer;
+
+/**
+ * Job 15: the supported language codes from the translation API, then from the presenter's cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleLanguagePresenterTest {
+
+    @Test
+    public void loadsTheLanguageCodesThenAnswersFromItsCache() throws Exception {
+        TranslationServer server = TranslationServer.start();
+        System.setProperty(AppRouter.GOOGLE_TRANSLATION_URL_PROPERTY, server.baseUrl());
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activateFetched();
+        List<List<String>> answers = new ArrayList<>();
+        GoogleLanguagePresenter<?, ?> presenter = new GoogleLanguagePresenter<>(RuntimeEnvironment.getApplication(),
+                new IGoogleLanguage.View() {
+                    @Override
+                    public void _onLanguageSupportListResponse(List<GoogleLanguage> languages) {
+                        List<String> codes = new ArrayList<>();
+                        for (GoogleLanguage language : languages) codes.add(language.getLanguage());
+                        answers.add(codes);
+                    }
+
+                    @Override
+                    public void _onRequestStart(String request) {
+                    }
+
+                    @Override
+                    public void _onRequestEnd(String request) {
+                    }
+
+                    @Override
+                    public boolean _onError(String message) {
+                        return false;
+                    }
+                });
+
+        presenter._loadLanguageSupportList();
+        AppTestSupport.idleUntil(() -> !answers.isEmpty());
+        assertEquals(Locale.getISOLanguages().length, answers.get(0).size());
+        assertTrue(answers.get(0).containsAll(List.of("en", "vi", "fr", "de", "es", "ja", "la")));
+
+        server.stop();
+        presenter._loadLanguageSupportList();
+        assertEquals(2, answers.size());
+        assertEquals(answers.get(0), answers.get(1));
+    }
+}

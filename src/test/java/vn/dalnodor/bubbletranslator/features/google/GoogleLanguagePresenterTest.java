@@ -1,7 +1,6 @@
 package vn.dalnodor.bubbletranslator.features.google;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -11,8 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import vn.dalnodor.bubbletranslator.AppTestSupport;
 import vn.dalnodor.bubbletranslator.features.google.language.GoogleLanguage;
@@ -33,14 +34,12 @@ public class GoogleLanguagePresenterTest {
         System.setProperty(AppRouter.GOOGLE_TRANSLATION_URL_PROPERTY, server.baseUrl());
         FirebaseRemoteConfig.getInstance().fetch();
         FirebaseRemoteConfig.getInstance().activateFetched();
-        List<List<String>> answers = new ArrayList<>();
+        List<List<GoogleLanguage>> answers = new ArrayList<>();
         GoogleLanguagePresenter<?, ?> presenter = new GoogleLanguagePresenter<>(RuntimeEnvironment.getApplication(),
                 new IGoogleLanguage.View() {
                     @Override
                     public void _onLanguageSupportListResponse(List<GoogleLanguage> languages) {
-                        List<String> codes = new ArrayList<>();
-                        for (GoogleLanguage language : languages) codes.add(language.getLanguage());
-                        answers.add(codes);
+                        answers.add(languages);
                     }
 
                     @Override
@@ -59,8 +58,8 @@ public class GoogleLanguagePresenterTest {
 
         presenter._loadLanguageSupportList();
         AppTestSupport.idleUntil(() -> !answers.isEmpty());
-        assertEquals(Locale.getISOLanguages().length, answers.get(0).size());
-        assertTrue(answers.get(0).containsAll(List.of("en", "vi", "fr", "de", "es", "ja", "la")));
+        List<String> codes = answers.get(0).stream().map(GoogleLanguage::getLanguage).collect(Collectors.toList());
+        assertEquals(Arrays.asList(Locale.getISOLanguages()), codes);
 
         server.stop();
         presenter._loadLanguageSupportList();

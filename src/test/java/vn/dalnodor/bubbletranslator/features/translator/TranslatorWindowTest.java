@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.util.stream.Collectors.toList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -138,9 +139,7 @@ public class TranslatorWindowTest {
     public void tappedWordChipsAreBoldAndTranslatedAlone() {
         AppTestSupport.signedInUser("Cid", 5);
         View card = card(show(true, "A GOOD MORNING, FRIENDS!"), 0);
-        List<String> words = new ArrayList<>();
-        for (TextView chip : chips(card)) words.add(chip.getText().toString());
-        assertEquals(Arrays.asList("GOOD", "MORNING", "FRIENDS"), words);
+        assertEquals(Arrays.asList("GOOD", "MORNING", "FRIENDS"), chips(card).stream().map(c -> c.getText().toString()).collect(toList()));
         assertTranslated(card, "[en] GOOD MORNING FRIENDS");
 
         tapChip(card, "MORNING");
@@ -163,8 +162,7 @@ public class TranslatorWindowTest {
 
         server.stop();
         View card = card(show(true, "GOOD MORNING FRIENDS"), 0);
-        String error = app.getString(R.string.message_translate_error);
-        assertTranslated(card, error);
+        assertTranslated(card, app.getString(R.string.message_translate_error));
         TextView translated = card.findViewById(R.id.text_view_translated_item_sentence_window_translator);
         assertEquals(ContextCompat.getColor(app, R.color.colorRedLight), translated.getCurrentTextColor());
     }

@@ -174,10 +174,12 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
 
     @Override
     public void _onClickAlertButton(String buttonTag) {
-        super._onClickAlertButton(buttonTag);
-        // AUTO REQUEST PERMISSION WHEN CLICK TAKE ALL PERMISSION
+        // AUTO REQUEST PERMISSION WHEN CLICK TAKE ALL PERMISSION; the dialog stays open until all
+        // are granted, any other button closes it
         if (GreenUtility.Validator._string(buttonTag, getString(R.string.accept))) {
             _autoRequestPermission();
+        } else {
+            super._onClickAlertButton(buttonTag);
         }
     }
 

@@ -8,10 +8,16 @@ import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import vn.dalnodor.bubbletranslator.features.user.node.UserNode;
@@ -97,29 +103,48 @@ public final class AppTestSupport {
         UserNode user = new UserNode(name, FirebaseAuth.getInstance().getCurrentUser().getEmail(),
                 FirebaseAuth.getInstance().getCurrentUser().getUid(), "secret1");
         user.setBubble(bubbles);
-        FirebaseDatabase.getInstance().getReference().child("release/data/users").child(user.getId()).setValue(user);
+        currentUserRef().setValue(user);
         idle();
         return user;
+    }
+
+    /**
+     * Where the database stand-in holds the users' nodes.
+     */
+    public static DatabaseReference usersRef() {
+        return FirebaseDatabase.getInstance().getReference().child("release/data/users");
+    }
+
+    /**
+     * Where the database stand-in holds the signed-in account's node.
+     */
+    public static DatabaseReference currentUserRef() {
+        return usersRef().child(FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     /**
      * The user node the database stand-in holds for the signed-in account.
      */
     public static UserNode currentUserNode() {
-        UserNode[] node = new UserNode[1];
-        FirebaseDatabase.getInstance().getReference().child("release/data/users")
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                        node[0] = snapshot.getValue(UserNode.class);
-                    }
+        return read(currentUserRef(), UserNode.class);
+    }
 
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
-                    }
-                });
+    /**
+     * The value the database stand-in holds at {@code reference}, read as the app reads it.
+     */
+    public static <T> T read(DatabaseReference reference, Class<T> valueType) {
+        List<T> value = new ArrayList<>();
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value.add(snapshot.getValue(valueType));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
         idle();
-        return node[0];
+        return value.get(0);
     }
 }

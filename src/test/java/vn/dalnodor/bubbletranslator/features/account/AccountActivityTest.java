@@ -16,10 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,20 +160,7 @@ public class AccountActivityTest {
     }
 
     private static int usersCount() {
-        int[] count = new int[1];
-        FirebaseDatabase.getInstance().getReference().child("release/data/users")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        Map<?, ?> users = snapshot.getValue(Map.class);
-                        count[0] = users == null ? 0 : users.size();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle();
-        return count[0];
+        Map<?, ?> users = AppTestSupport.read(AppTestSupport.usersRef(), Map.class);
+        return users == null ? 0 : users.size();
     }
 }

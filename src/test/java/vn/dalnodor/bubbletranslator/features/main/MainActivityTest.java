@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +52,7 @@ public class MainActivityTest {
                 text(header, R.id.text_view_email_navigation_header_main));
         assertEquals("Ann Lee", text(header, R.id.text_view_name_navigation_header_main));
 
-        userRef().child("bubble").setValue(12);
+        AppTestSupport.currentUserRef().child("bubble").setValue(12);
         idle();
         assertEquals("You have 12 bubbles", text(main, R.id.text_view_number_of_bubble_main));
     }
@@ -158,13 +156,8 @@ public class MainActivityTest {
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment")).getView();
     }
 
-    private static DatabaseReference userRef() {
-        return FirebaseDatabase.getInstance().getReference().child("release/data/users")
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
-    }
-
     private static void lastGetFree(long time) {
-        userRef().child("lastGetFreeObject").setValue(time);
+        AppTestSupport.currentUserRef().child("lastGetFreeObject").setValue(time);
         idle();
     }
 

@@ -14,10 +14,6 @@ import java.util.Locale;
 
 public class FlagImageView extends ImageView {
 
-    public FlagImageView(Context context) {
-        super(context);
-    }
-
     public FlagImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

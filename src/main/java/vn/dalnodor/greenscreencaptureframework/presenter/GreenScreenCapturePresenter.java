@@ -75,14 +75,6 @@ public class GreenScreenCapturePresenter<I extends GreenScreenCaptureInteractor,
         });
     }
 
-    @Override
-    public void _onDestroy() {
-        super._onDestroy();
-        // The projection keeps the capture session (and its status bar indicator) alive, so it is
-        // stopped with the presenter.
-        getInteractor()._release();
-    }
-
     //================================================================================
     //<Private> IMPLEMENTATION
     //================================================================================

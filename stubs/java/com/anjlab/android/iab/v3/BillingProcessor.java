@@ -5,8 +5,8 @@
  * are not available: no store on this device", there is no store listing
  * (getPurchaseListingDetails gives null), nothing is owned so nothing can be consumed, and no
  * activity result is billing's. No method here ever reports a purchase as made. The licence key
- * is kept exactly as the caller passes it and is never checked. Callbacks are posted to the main
- * looper, never run inside the call that caused them.
+ * is never read. Callbacks are posted to the main looper, never run inside the call that
+ * caused them.
  */
 package com.anjlab.android.iab.v3;
 
@@ -33,14 +33,10 @@ public class BillingProcessor {
     }
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final Context mContext;
-    private final String mLicenseKey;
     private final IBillingHandler mHandler;
     private boolean mInitialized;
 
     public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        mContext = context;
-        mLicenseKey = licenseKey;
         mHandler = handler;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AdMob SDK (an ad service whose SDK only talks to Google's ad servers):
- * MobileAds, the SDK entry point. initialize only remembers the app id it was given;
- * getRewardedVideoAdInstance hands out a new stand-in RewardedVideoAd.
+ * MobileAds, the SDK entry point. initialize has nothing to set up; getRewardedVideoAdInstance
+ * hands out a new stand-in RewardedVideoAd.
  */
 package com.google.android.gms.ads;
 
@@ -11,13 +11,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class MobileAds {
 
-    private static volatile String sApplicationId;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context, String applicationId) {
-        sApplicationId = applicationId;
     }
 
     /**

@@ -174,12 +174,10 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
 
     @Override
     public void _onClickAlertButton(String buttonTag) {
-        // AUTO REQUEST PERMISSION WHEN CLICK TAKE ALL PERMISSION; the dialog stays open until all
-        // are granted, any other button closes it
+        super._onClickAlertButton(buttonTag);
+        // AUTO REQUEST PERMISSION WHEN CLICK TAKE ALL PERMISSION
         if (GreenUtility.Validator._string(buttonTag, getString(R.string.accept))) {
             _autoRequestPermission();
-        } else {
-            super._onClickAlertButton(buttonTag);
         }
     }
 

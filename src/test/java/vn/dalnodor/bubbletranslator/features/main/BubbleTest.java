@@ -88,17 +88,16 @@ public class BubbleTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(main).receiveResult(overlay.intent, Activity.RESULT_OK, null);
         AppTestSupport.idle();
-        assertEquals("Draw over other apps ✓, Screen capture", rows(dialog));
+        assertNull(permissionDialog(main));
         assertNull(bubble());
 
-        click(dialog.getView().findViewById(R.id.button_negative_dialog_alert_permission));
+        click(main.findViewById(R.id.floating_action_button_main));
         IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(main.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent(),
                 capture.intent.getComponent());
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, consent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertNull(permissionDialog(main));
         assertTrue(bubble().isAttachedToWindow());
         assertEquals("40,120", location(bubble()));
     }

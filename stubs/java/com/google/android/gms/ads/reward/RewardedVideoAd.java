@@ -2,7 +2,7 @@
  * Stand-in for the AdMob SDK (an ad service whose SDK only talks to Google's ad servers):
  * RewardedVideoAd. loadAd with a non-empty ad unit id loads (onRewardedVideoAdLoaded); an empty
  * or missing unit id fails (onRewardedVideoAdFailedToLoad). show() on a loaded ad plays a video
- * that is not there: opened, started, completed, rewarded (a RewardItem "reward" x 1), then
+ * that is not there: opened, started, completed, rewarded (a RewardItem), then
  * closed; the ad is used up and must be loaded again. show() on an ad that is not loaded does
  * nothing. Every callback is posted to the main looper, one after the other.
  */
@@ -16,8 +16,6 @@ public class RewardedVideoAd {
 
     /** Error code handed to onRewardedVideoAdFailedToLoad when there is no unit id to load. */
     private static final int ERROR_CODE_INVALID_REQUEST = 1;
-    private static final String REWARD_TYPE = "reward";
-    private static final int REWARD_AMOUNT = 1;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener mListener;
@@ -47,7 +45,8 @@ public class RewardedVideoAd {
     public void show() {
         if (!mLoaded) return;
         mLoaded = false;
-        final RewardItem reward = new Reward(REWARD_TYPE, REWARD_AMOUNT);
+        final RewardItem reward = new RewardItem() {
+        };
         post(() -> mListener.onRewardedVideoAdOpened());
         post(() -> mListener.onRewardedVideoStarted());
         post(() -> mListener.onRewardedVideoCompleted());
@@ -59,30 +58,5 @@ public class RewardedVideoAd {
         mMainHandler.post(() -> {
             if (mListener != null) callback.run();
         });
-    }
-
-    private static final class Reward implements RewardItem {
-        private final String mType;
-        private final int mAmount;
-
-        Reward(String type, int amount) {
-            mType = type;
-            mAmount = amount;
-        }
-
-        @Override
-        public String getType() {
-            return mType;
-        }
-
-        @Override
-        public int getAmount() {
-            return mAmount;
-        }
-
-        @Override
-        public String toString() {
-            return mAmount + " " + mType;
-        }
     }
 }

@@ -47,9 +47,4 @@ abstract class RecognizedText<T extends Text> implements Text {
     public List<T> getComponents() {
         return mComponents;
     }
-
-    @Override
-    public String toString() {
-        return mValue;
-    }
 }

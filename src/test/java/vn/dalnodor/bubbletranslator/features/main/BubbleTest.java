@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,11 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -160,10 +157,7 @@ public class BubbleTest {
         // The host starts the window service: the bubble is low, so the window opens on top.
         Robolectric.buildService(TranslatorWindow.class).create().get().onStartCommand(started.get(STANDOUT + "action.SHOW"), 0, 1);
         AppTestSupport.idle();
-        View ad = null;
-        for (View view : windowViews()) {
-            if (view instanceof Window) ad = view.findViewById(R.id.layout_ad_window_translator);
-        }
+        View ad = AppTestSupport.windowView(Window.class).findViewById(R.id.layout_ad_window_translator);
         assertEquals(0, ((ViewGroup) ad.getParent()).indexOfChild(ad));
         assertTrue(bubble().isAttachedToWindow());
     }
@@ -259,16 +253,8 @@ public class BubbleTest {
         return String.join(", ", rows);
     }
 
-    private static List<View> windowViews() {
-        Object windowManager = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-    }
-
     private static BubbleLayout bubble() {
-        for (View view : windowViews()) {
-            if (view instanceof BubbleLayout) return (BubbleLayout) view;
-        }
-        return null;
+        return AppTestSupport.windowView(BubbleLayout.class);
     }
 
     private static String location(View view) {

@@ -6,8 +6,8 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    /** Error code handed to onAdFailedToLoad when an ad has no unit id to load. */
-    static final int ERROR_CODE_INVALID_REQUEST = 1;
+    /** Error code handed to the failed-to-load callbacks when an ad has no unit id to load. */
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private AdRequest() {
     }

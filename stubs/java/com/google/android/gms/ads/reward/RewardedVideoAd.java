@@ -2,9 +2,9 @@
  * Stand-in for the AdMob SDK (an ad service whose SDK only talks to Google's ad servers):
  * RewardedVideoAd. loadAd with a non-empty ad unit id loads (onRewardedVideoAdLoaded); an empty
  * or missing unit id fails (onRewardedVideoAdFailedToLoad). show() on a loaded ad plays a video
- * that is not there: opened, started, completed, rewarded (a RewardItem), then
- * closed; the ad is used up and must be loaded again. show() on an ad that is not loaded does
- * nothing. Every callback is posted to the main looper, one after the other.
+ * that is not there: opened, started, completed, rewarded (a RewardItem), then closed; the ad is
+ * used up and must be loaded again. show() on an ad that is not loaded does nothing. Every
+ * callback is posted to the main looper, one after the other.
  */
 package com.google.android.gms.ads.reward;
 
@@ -12,10 +12,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class RewardedVideoAd {
+import com.google.android.gms.ads.AdRequest;
 
-    /** Error code handed to onRewardedVideoAdFailedToLoad when there is no unit id to load. */
-    private static final int ERROR_CODE_INVALID_REQUEST = 1;
+public class RewardedVideoAd {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener mListener;
@@ -32,13 +31,13 @@ public class RewardedVideoAd {
         return mLoaded;
     }
 
-    public void loadAd(String adUnitId, com.google.android.gms.ads.AdRequest adRequest) {
+    public void loadAd(String adUnitId, AdRequest adRequest) {
         final boolean hasUnitId = adUnitId != null && !adUnitId.trim().isEmpty();
         mMainHandler.post(() -> {
             mLoaded = hasUnitId;
             if (mListener == null) return;
             if (hasUnitId) mListener.onRewardedVideoAdLoaded();
-            else mListener.onRewardedVideoAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+            else mListener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         });
     }
 

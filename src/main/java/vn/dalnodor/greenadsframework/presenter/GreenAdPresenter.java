@@ -73,6 +73,13 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     }
 
     @Override
+    public void _onDestroy() {
+        super._onDestroy();
+        // The rewarded video ad outlives this presenter, so it must not keep it as its listener.
+        getInteractor()._rewardedVideoAd().setRewardedVideoAdListener(null);
+    }
+
+    @Override
     public void _showAd() {
         boolean isSuccessLoadAd = getInteractor()._showAd();
         // When neither ad is loaded the view receives false here; on success it also receives true
@@ -202,7 +209,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     //
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        _handleOnAdLoaded();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
@@ -164,16 +168,24 @@ public class TranslatorWindowTest {
         assertEquals(ContextCompat.getColor(app, R.color.colorRedLight), translated.getCurrentTextColor());
     }
 
+    @Test
+    public void everyRecognizedBlockGetsItsCardWhateverItsKey() {
+        AppTestSupport.signedInUser("Eve", 5);
+        Window window = show(true, "GOOD MORNING FRIENDS");
+        SparseArray<TextBlock> blocks = new TextRecognizer.Builder(app).build()
+                .detect(new Frame.Builder().setBitmap(image("GOOD MORNING FRIENDS", "PLEASE OPEN THE DOOR")).build());
+        SparseArray<TextBlock> keyed = new SparseArray<>();
+        for (int i = 0; i < blocks.size(); i++) keyed.put(2 * i + 1, blocks.valueAt(i));
+        service.get()._onRecognizerResponse(keyed, true);
+        assertEquals("PLEASE OPEN THE DOOR", text(card(window, 1), R.id.text_view_target_item_sentence_window_translator));
+    }
+
     /**
      * Opens the window as MainPresenter does, on an image of {@code lines}, running the started
      * service (the host's part); returns the window on screen, or null.
      */
     private Window show(boolean onTop, String... lines) {
-        Bitmap bitmap = Bitmap.createBitmap(720, 200, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(40);
-        for (int i = 0; i < lines.length; i++) new Canvas(bitmap).drawText(lines[i], 30, 70 + 70 * i, paint);
+        Bitmap bitmap = image(lines);
         String json = FirebaseRemoteConfig.getInstance().getString("CONFIG_JSON");
         List<Language> languages = new Gson().fromJson(json, ConfigResponse.class).getConfigList().get(0).getLanguageList();
         new TranslatorWindowPresenter<>(app, new ITranslatorWindow.View() {
@@ -195,6 +207,15 @@ public class TranslatorWindowTest {
         }
         AppTestSupport.idle();
         return window();
+    }
+
+    private static Bitmap image(String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(720, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(40);
+        for (int i = 0; i < lines.length; i++) new Canvas(bitmap).drawText(lines[i], 30, 70 + 70 * i, paint);
+        return bitmap;
     }
 
     private Window window() {

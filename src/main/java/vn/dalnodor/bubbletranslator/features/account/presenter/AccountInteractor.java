@@ -45,7 +45,11 @@ public class AccountInteractor extends GreenNetworkInteractor implements IAccoun
 
     @Override
     public Config _loadConfig(GreenFireConfigPresenter fireConfigPresenter) {
-        for (Config config : getConfigResponseKeeper(fireConfigPresenter).getConfigList()) {
+        ConfigResponse configResponse = getConfigResponseKeeper(fireConfigPresenter);
+        // No config has been loaded when the remote value is empty.
+        if (!GreenUtility.Validator._object(configResponse))
+            return null;
+        for (Config config : configResponse.getConfigList()) {
             if (config.getVersion() == 1.00)
                 return config;
         }

@@ -115,7 +115,9 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
     @Override
     public void _onUpdateProfileSuccess(FirebaseUser firebaseUser) {
         UserNode userNode = new UserNode(firebaseUser.getDisplayName(), firebaseUser.getEmail(), firebaseUser.getUid(), getPasswordKeeper());
-        userNode.setBubble(getConfigKeeper().getRewarded().getFirst());
+        // Without a config there is no first reward to give.
+        if (GreenUtility.Validator._object(getConfigKeeper()))
+            userNode.setBubble(getConfigKeeper().getRewarded().getFirst());
         getUserPresenter()._createUser(userNode);
     }
 

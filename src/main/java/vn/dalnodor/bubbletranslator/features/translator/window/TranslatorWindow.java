@@ -214,14 +214,13 @@ public class TranslatorWindow extends BaseWindow
         if (GreenUtility.Validator._object(bubbleRect)) {
             Point screenPoint = new Point(bubbleRect.centerX(), bubbleRect.centerY());
             int nearestIndex = 0;
-            // Zero is used as "no distance yet", so a component at distance exactly zero can be
-            // replaced by a later, farther one. For distances 0, 5, 3 the result is index 2.
-            double distanceResult = 0;
+            // Minus one is "no distance yet", so a component at distance zero stays the nearest.
+            double distanceResult = -1;
             for (int i = 0; i < translatorComponentList.size(); i++) {
                 TranslatorComponent translatorComponent = translatorComponentList.get(i);
                 if (GreenUtility.Validator._object(translatorComponent)) {
                     double distance = AppUtility.Calculator._distance(translatorComponent.getBoundingBox(), screenPoint);
-                    if (distanceResult == 0 || distance < distanceResult) {
+                    if (distanceResult < 0 || distance < distanceResult) {
                         distanceResult = distance;
                         nearestIndex = i;
                     }
@@ -283,10 +282,9 @@ public class TranslatorWindow extends BaseWindow
 
     private List<TextBlock> _createTextBlockList(SparseArray<TextBlock> textTextBlocks) {
         List<TextBlock> result = new ArrayList<>();
-        // Reads keys 0 to size minus one, not valueAt, so a sparse key gap yields null entries
-        // that the caller skips.
+        // Reads by index with valueAt, so every block is kept whatever its key.
         for (int i = 0; i < textTextBlocks.size(); i++) {
-            result.add(textTextBlocks.get(i));
+            result.add(textTextBlocks.valueAt(i));
         }
         return result;
     }
@@ -418,12 +416,12 @@ public class TranslatorWindow extends BaseWindow
         if (GreenUtility.Validator._object(layoutAdWindowTranslator)) {
             AdView adView = new AdView(getBaseContext());
             adView.setAdSize(AdSize.BANNER);
-            // Without a config the banner is loaded with no ad unit id set.
+            // Without a config there is no ad unit id, so the banner is added but never loaded.
             if (GreenUtility.Validator._object(getConfigKeeper())) {
                 adView.setAdUnitId(getConfigKeeper()._bannerId());
+                AdRequest adRequest = getAdPresenter()._makeAdRequest();
+                adView.loadAd(adRequest);
             }
-            AdRequest adRequest = getAdPresenter()._makeAdRequest();
-            adView.loadAd(adRequest);
             // Clears earlier children so re-initialising the view does not stack banners.
             layoutAdWindowTranslator.removeAllViews();
             layoutAdWindowTranslator.addView(adView);

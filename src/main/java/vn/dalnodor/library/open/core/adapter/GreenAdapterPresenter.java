@@ -2,6 +2,7 @@ package vn.dalnodor.library.open.core.adapter;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vn.dalnodor.library.open.core.component.GreenComponentPresenter;
@@ -64,10 +65,10 @@ public class GreenAdapterPresenter<I extends GreenAdapterInteractor<T>, T, V ext
     @Override
     public void _requestUpdateItemList(List<T> itemList) {
         // Clear comes before addAll, so the same list object keeps its identity for anyone holding
-        // it. If itemList is that same object, the clear empties it first and nothing is added
-        // back.
+        // it. The new items are copied first, so that itemList may be that same object.
+        List<T> newItemList = new ArrayList<>(itemList);
         getInteractor()._itemList().clear();
-        getInteractor()._itemList().addAll(itemList);
+        getInteractor()._itemList().addAll(newItemList);
         // The View is told only after the list has changed, so it redraws from the final contents;
         // any other order would show stale items.
         getView()._onRequestUpdate(IGreenAdapter.UpdateType.NOTIFY_DATA_SET_CHANGED);

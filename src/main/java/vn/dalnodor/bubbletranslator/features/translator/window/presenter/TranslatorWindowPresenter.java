@@ -28,7 +28,7 @@ public class TranslatorWindowPresenter<I extends TranslatorWindowInteractor, V e
     @Override
     public void _closeAll(Context context) {
         TranslatorWindow.closeAll(context, TranslatorWindow.class);
-        _setUpTranslatorWindowVisibilityResponseListener(true);
+        _setUpTranslatorWindowVisibilityResponseListener(false);
     }
 
     @Override

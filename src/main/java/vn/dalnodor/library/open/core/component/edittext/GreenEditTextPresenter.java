@@ -30,7 +30,8 @@ public class GreenEditTextPresenter<I extends GreenEditTextInteractor, V extends
     @Override
     public void _addText(AppCompatEditText editText, String text) {
         editText.setText(text);
-        editText.setSelection(text.length());
+        // The edit text's own length, as its input filters may have kept less than the text.
+        editText.setSelection(editText.length());
     }
 
     private GreenEditTextInteractor getEditTextInteractor() {

@@ -100,9 +100,9 @@ public class GreenDecor {
     public static class SizeRequest extends DecorRequest<SizeStyle> {
 
         /**
-         * H16W9 derives width from height: height 100 gives unit 11, so 176x99. H9W16 takes
-         * width/9 as the unit, so width 90 gives 160x90. SQUARE uses the larger side. Remainders
-         * are dropped by integer division.
+         * H16W9 derives width from height: height 100 gives unit 11, so 176x99. H9W16 derives
+         * height from width: width 90 gives unit 5, so 80x45. SQUARE uses the larger side.
+         * Remainders are dropped by integer division.
          */
         public GreenSize _calculateSize(int measuredWidth, int measuredHeight) {
             int finalHeight = measuredHeight;
@@ -115,7 +115,7 @@ public class GreenDecor {
                     break;
                 }
                 case H9W16: {
-                    int unit = measuredWidth / 9;
+                    int unit = measuredWidth / 16;
                     finalWidth = unit * 16;
                     finalHeight = unit * 9;
                     break;

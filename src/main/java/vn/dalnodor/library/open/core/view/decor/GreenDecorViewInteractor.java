@@ -106,9 +106,6 @@ public class GreenDecorViewInteractor extends GreenViewInteractor implements IGr
         // Corner radii are clamped to half the shorter side so opposite arcs never overlap.
         float maxRadius = Math.min(r.width() / 2, r.height() / 2);
 
-        // The top-right sweep direction follows the requested value, before abs and clamping
-        float requestedTopRight = radiusTopRight;
-
         radiusTopLeft = Math.abs(radiusTopLeft);
         radiusTopRight = Math.abs(radiusTopRight);
         radiusBottomLeft = Math.abs(radiusBottomLeft);
@@ -139,7 +136,7 @@ public class GreenDecorViewInteractor extends GreenViewInteractor implements IGr
             path.quadTo(right, top, right, top + radiusTopRight);
         } else {
             // A positive radius sweeps 90 degrees; zero sweeps -270 degrees over an empty oval.
-            float sweepAngle = requestedTopRight > 0 ? 90.0f : -270.0f;
+            float sweepAngle = radiusTopRight > 0 ? 90.0f : -270.0f;
             path.arcTo(new RectF(right - radiusTopRight * 2, top, right, top + radiusTopRight * 2),
                     -90.0f,
                     sweepAngle);

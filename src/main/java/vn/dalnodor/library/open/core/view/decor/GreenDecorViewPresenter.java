@@ -50,11 +50,10 @@ public class GreenDecorViewPresenter<I extends GreenDecorViewInteractor, V exten
 
     @Override
     public GreenSize _hasSizeRequest(int widthMeasureSpec, int heightMeasureSpec) {
-        // Passes the measure-spec arguments straight through as sizes, so any mode bits in them
-        // reach the size arithmetic.
+        // Takes the sizes out of the measure specs, leaving their mode bits out of the arithmetic.
         GreenDecor.SizeRequest request = getInteractor()._sizeRequest();
         if (GreenUtility.Validator._object(request)) {
-            return request._calculateSize(widthMeasureSpec, heightMeasureSpec);
+            return request._calculateSize(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         }
         // Null means no size request was declared.
         return null;
@@ -128,10 +127,9 @@ public class GreenDecorViewPresenter<I extends GreenDecorViewInteractor, V exten
         if (GreenUtility.Validator._object(request)) {
             float radius = request._calculateRadius(view);
             Path clipPath = getInteractor()._generateClipPath(view, radius);
-            // Applies the clip twice: first intersected, then with REPLACE, which makes the path
-            // the whole clip region.
+            // Both clips intersect, so the path only narrows the clip that the parent set.
             canvas.clipPath(clipPath);
-            canvas.clipPath(clipPath, Region.Op.REPLACE);
+            canvas.clipPath(clipPath, Region.Op.INTERSECT);
         }
     }
 

@@ -58,13 +58,14 @@ public class GreenLayout
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Arguments are passed height first, then width, matching the order the presenter expects.
-        getDecorViewPresenter()._onMeasure(heightMeasureSpec, widthMeasureSpec, this);
-        GreenSize greenSize = _callPresenter()._hasSizeRequest(heightMeasureSpec, widthMeasureSpec);
-        // The requested size replaces the specs only when both sides are positive; the values are
-        // cast to int and passed where MeasureSpecs are expected.
+        // Arguments are passed width first, then height, the order the presenter expects.
+        getDecorViewPresenter()._onMeasure(widthMeasureSpec, heightMeasureSpec, this);
+        GreenSize greenSize = _callPresenter()._hasSizeRequest(widthMeasureSpec, heightMeasureSpec);
+        // The requested size replaces the specs only when both sides are positive, as exact
+        // MeasureSpecs.
         if (GreenUtility.Validator._object(greenSize) && greenSize.getHeight() > 0 && greenSize.getWidth() > 0)
-            super.onMeasure((int) greenSize.getWidth(), (int) greenSize.getHeight());
+            super.onMeasure(MeasureSpec.makeMeasureSpec((int) greenSize.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec((int) greenSize.getHeight(), MeasureSpec.EXACTLY));
         else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

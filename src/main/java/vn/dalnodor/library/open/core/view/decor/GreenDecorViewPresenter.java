@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -127,9 +126,8 @@ public class GreenDecorViewPresenter<I extends GreenDecorViewInteractor, V exten
         if (GreenUtility.Validator._object(request)) {
             float radius = request._calculateRadius(view);
             Path clipPath = getInteractor()._generateClipPath(view, radius);
-            // Both clips intersect, so the path only narrows the clip that the parent set.
+            // The clip intersects, so the path only narrows the clip that the parent set.
             canvas.clipPath(clipPath);
-            canvas.clipPath(clipPath, Region.Op.INTERSECT);
         }
     }
 

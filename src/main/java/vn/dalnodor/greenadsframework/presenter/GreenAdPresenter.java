@@ -44,7 +44,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     public void _initialize() {
         // Must run before _loadAd, because _setUp sets the interstitial unit id and the listeners
         // that loading relies on.
-        MobileAds.initialize(getContext(), ((IGreenAd.View) getView())._onInitializeId());
+        MobileAds.initialize(getContext(), getView()._onInitializeId());
         this._setUp();
     }
 
@@ -52,7 +52,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     public void _loadAd() {
         // Both loads share the one cached request.
         getInteractor()._loadInterstitialAd(this._makeAdRequest());
-        getInteractor()._loadRewardedVideoAd(this._makeAdRequest(), ((IGreenAd.View) getView())._onRewardedVideoAdId());
+        getInteractor()._loadRewardedVideoAd(this._makeAdRequest(), getView()._onRewardedVideoAdId());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
             GreenUtility.Notifier._log("_makeAdRequest called");
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            String testDeviceId = ((IGreenAd.View) getView())._onTestDeviceId();
+            String testDeviceId = getView()._onTestDeviceId();
 
             if (GreenUtility.Validator._string(testDeviceId)) builder.addTestDevice(testDeviceId);
             mAdRequest = builder.build();
@@ -166,20 +166,20 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     private void _handleOnAdClosed() {
         // The reward result counts only for rewarded video; closing an interstitial always reports
         // true.
-        if (getInteractor()._isRewardedVideoAdOpened()) ((IGreenAd.View) getView())._onAdClosed(getInteractor()._isHasRewardItem());
-        else ((IGreenAd.View) getView())._onAdClosed(true);
+        if (getInteractor()._isRewardedVideoAdOpened()) getView()._onAdClosed(getInteractor()._isHasRewardItem());
+        else getView()._onAdClosed(true);
 
         // Preloads the next ads right after a close, so the following show can run.
         this._loadAd();
     }
 
     private void _handleOnAdLoaded() {
-        if (getInteractor()._isHasAdLoaded()) ((IGreenAd.View) getView())._onAdLoaded(true);
-        else ((IGreenAd.View) getView())._onAdLoaded(false);
+        if (getInteractor()._isHasAdLoaded()) getView()._onAdLoaded(true);
+        else getView()._onAdLoaded(false);
     }
 
     private void _handleOnAdOpened(boolean status) {
-        ((IGreenAd.View) getView())._onAdOpened(status);
+        getView()._onAdOpened(status);
     }
 
     private void _setUp() {
@@ -191,7 +191,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     private void _setUpInterstitialAd() {
         // The unit id must be set before the first load, which _setUp guarantees by calling this
         // before _loadAd.
-        getInteractor()._interstitialAd().setAdUnitId(((IGreenAd.View) getView())._onInterstitialAdId());
+        getInteractor()._interstitialAd().setAdUnitId(getView()._onInterstitialAdId());
         getInteractor()._interstitialAd().setAdListener(getAdListener());
     }
 

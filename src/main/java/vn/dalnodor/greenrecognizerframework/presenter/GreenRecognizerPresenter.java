@@ -47,7 +47,7 @@ public class GreenRecognizerPresenter<I extends GreenRecognizerInteractor, V ext
                     // returns, with false when nothing was found.
                     if (GreenUtility.Validator._object(result)) {
                         /* Response to View */
-                        ((IGreenRecognizer.View) getView())._onRecognizerResponse(array, result);
+                        getView()._onRecognizerResponse(array, result);
                     }
                 }
             });

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<IGreenDrawerActivity.Presenter> i
 	}
 
 	private void _setUpMainMenu() {
-		NavigationView navigationView = (NavigationView) _callPresenter()._findView(R.id.navigation_view_main);
+		NavigationView navigationView = _callPresenter()._findView(R.id.navigation_view_main);
 		if (GreenUtility.Validator._object(navigationView)) {
 			// Only the first header view is filled; the email and name are each set only when they
 			// are non-empty, so blank values keep the layout defaults.

@@ -60,7 +60,7 @@ public class GreenFireAuthPresenter<I extends GreenFireAuthInteractor, V extends
                 }
             });
         } else {
-            ((IGreenFireAuth.View) getView())._onError(getContext().getString(R.string.gf_unknown_error));
+            getView()._onError(getContext().getString(R.string.gf_unknown_error));
         }
     }
 
@@ -74,13 +74,13 @@ public class GreenFireAuthPresenter<I extends GreenFireAuthInteractor, V extends
                 return true;
             } else {
                 if (GreenUtility.Validator._object(task.getException())) {
-                    ((IGreenFireAuth.View) getView())._onError(task.getException().toString());
+                    getView()._onError(task.getException().toString());
                     return false;
                 }
             }
         }
 
-        ((IGreenFireAuth.View) getView())._onError(getContext().getString(R.string.gf_unknown_error));
+        getView()._onError(getContext().getString(R.string.gf_unknown_error));
         return false;
     }
 
@@ -118,13 +118,13 @@ public class GreenFireAuthPresenter<I extends GreenFireAuthInteractor, V extends
      */
     private void _handleOnSignInResponse(Task<AuthResult> task) {
         if (_checkResponseSuccess(task)) {
-            ((IGreenFireAuth.View) getView())._onSignInSuccess(getInteractor()._currentUser());
+            getView()._onSignInSuccess(getInteractor()._currentUser());
         }
     }
 
     private void _handleOnSignUpResponse(Task<AuthResult> task) {
         if (_checkResponseSuccess(task)) {
-            ((IGreenFireAuth.View) getView())._onSignUpSuccess(getInteractor()._currentUser());
+            getView()._onSignUpSuccess(getInteractor()._currentUser());
         }
     }
 
@@ -134,9 +134,9 @@ public class GreenFireAuthPresenter<I extends GreenFireAuthInteractor, V extends
      */
     private void _handleOnUpdateProfile(Task<Void> task) {
         if (GreenUtility.Validator._object(task) && task.isSuccessful()) {
-            ((IGreenFireAuth.View) getView())._onUpdateProfileSuccess(getInteractor()._currentUser());
+            getView()._onUpdateProfileSuccess(getInteractor()._currentUser());
         } else {
-            ((IGreenFireAuth.View) getView())._onError(getContext().getString(R.string.gf_unknown_error));
+            getView()._onError(getContext().getString(R.string.gf_unknown_error));
         }
     }
 }

@@ -49,7 +49,7 @@ public class GreenFireConfigPresenter<I extends GreenFireConfigInteractor, V ext
                         // told once they are active.
                         if (task.isSuccessful()) {
                             getInteractor()._remoteConfig().activateFetched();
-                            ((IGreenFireConfig.View) getView())._onActivateFetched();
+                            getView()._onActivateFetched();
                         } else {
                             // A failed task with no exception reports nothing here.
                             if (GreenUtility.Validator._object(task.getException())) {
@@ -57,7 +57,7 @@ public class GreenFireConfigPresenter<I extends GreenFireConfigInteractor, V ext
                             }
                         }
 
-                        ((IGreenFireConfig.View) getView())._onFetchResponse();
+                        getView()._onFetchResponse();
                     }
                 });
     }

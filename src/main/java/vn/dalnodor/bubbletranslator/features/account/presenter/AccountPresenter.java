@@ -46,8 +46,8 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
 
     @Override
     public void _onCreateUserSuccess(UserNode userNode) {
-        ((V) getView())._onRequestEnd(null);
-        ((V) getView())._onSignUpSuccess(userNode);
+        getView()._onRequestEnd(null);
+        getView()._onSignUpSuccess(userNode);
     }
 
     @Override
@@ -82,24 +82,24 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
 
     @Override
     public boolean _onError(String message) {
-        return ((V) getView())._onError(message);
+        return getView()._onError(message);
     }
 
     @Override
     public void _goToSignIn(UserNode userNode) {
-        ((V) getView())._onGoToSignIn(userNode);
+        getView()._onGoToSignIn(userNode);
     }
 
     @Override
     public void _goToSignUp(UserNode userNode) {
-        ((V) getView())._onGoToSignUp(userNode);
+        getView()._onGoToSignUp(userNode);
     }
 
     @Override
     public void _onSignInSuccess(FirebaseUser firebaseUser) {
-        ((V) getView())._onRequestEnd(null);
+        getView()._onRequestEnd(null);
         UserNode userNode = new UserNode(firebaseUser.getDisplayName(), firebaseUser.getEmail(), firebaseUser.getUid(), getPasswordKeeper());
-        ((V) getView())._onSignInSuccess(userNode);
+        getView()._onSignInSuccess(userNode);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
         if (GreenUtility.Validator._string(getFullnameKeeper()))
             getFireAuthPresenter()._updateProfile(_createUpdateProfileBundle(getFullnameKeeper()));
         else {
-            ((V) getView())._onRequestEnd(null);
-            ((V) getView())._onSignUpSuccess(new UserNode(firebaseUser.getEmail(), getPasswordKeeper()));
+            getView()._onRequestEnd(null);
+            getView()._onSignUpSuccess(new UserNode(firebaseUser.getEmail(), getPasswordKeeper()));
         }
     }
 
@@ -125,15 +125,15 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
     public void _signIn(String email, String password) {
         email = getAccountInteractor()._handleDebugMode(email);
         if (!getInteractor()._checkEmail(email)) {
-            ((V) getView())._onError(getContext().getString(R.string.message_all_field_is_not_empty));
+            getView()._onError(getContext().getString(R.string.message_all_field_is_not_empty));
             return;
         }
         if (!GreenUtility.Validator._string(password)) {
-            ((V) getView())._onError(getContext().getString(R.string.message_all_field_is_not_empty));
+            getView()._onError(getContext().getString(R.string.message_all_field_is_not_empty));
             return;
         }
         getFireAuthPresenter()._signIn(email, password);
-        ((V) getView())._onRequestStart(null);
+        getView()._onRequestStart(null);
         setPasswordKeeper(password);
     }
 
@@ -141,19 +141,19 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
     public void _signUp(String confirmPassword, String email, String fullname, String password) {
         email = getAccountInteractor()._handleDebugMode(email);
         if (!GreenUtility.Validator._string(fullname)) {
-            ((V) getView())._onError(getContext().getString(R.string.message_all_field_is_not_empty));
+            getView()._onError(getContext().getString(R.string.message_all_field_is_not_empty));
             return;
         }
         if (!getInteractor()._checkEmail(email)) {
-            ((V) getView())._onError(getContext().getString(R.string.message_all_field_is_not_empty));
+            getView()._onError(getContext().getString(R.string.message_all_field_is_not_empty));
             return;
         }
         if (!getInteractor()._checkConfirmPassword(confirmPassword, password)) {
-            ((V) getView())._onError(getContext().getString(R.string.message_confirm_password_do_not_match));
+            getView()._onError(getContext().getString(R.string.message_confirm_password_do_not_match));
             return;
         }
         getFireAuthPresenter()._signUp(email, password);
-        ((V) getView())._onRequestStart(null);
+        getView()._onRequestStart(null);
         setFullnameKeeper(fullname);
         setPasswordKeeper(password);
     }

@@ -181,7 +181,7 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
         if (!_checkBubbleExist()) {
             getBubblePresenter()._closeBubble();
         }
-        ((IMain.View) getView())._onCurrentUserResult(user);
+        getView()._onCurrentUserResult(user);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
 
     @Override
     public boolean _onError(String message) {
-        return ((IMain.View) getView())._onError(message);
+        return getView()._onError(message);
     }
 
     @Override
@@ -233,12 +233,12 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
 
     @Override
     public void _onRequestEnd(String message) {
-        ((IMain.View) getView())._onRequestEnd(message);
+        getView()._onRequestEnd(message);
     }
 
     @Override
     public void _onRequestStart(String message) {
-        ((IMain.View) getView())._onRequestStart(message);
+        getView()._onRequestStart(message);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     public void _requestConfigRewarded() {
         Config config = getConfigKeeper();
         if (GreenUtility.Validator._object(config)) {
-            ((IMain.View) getView())._onConfigRewardedResult(config.getRewarded());
+            getView()._onConfigRewardedResult(config.getRewarded());
         } else {
             _handleUnknownError(null);
         }
@@ -294,7 +294,7 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     public void _requestProductList() {
         Config config = getConfigKeeper();
         if (GreenUtility.Validator._object(config)) {
-            ((IMain.View) getView())._onProductListResult(config.getProductList());
+            getView()._onProductListResult(config.getProductList());
         } else {
             _handleUnknownError(null);
         }

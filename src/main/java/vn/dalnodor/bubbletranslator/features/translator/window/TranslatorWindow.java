@@ -253,7 +253,7 @@ public class TranslatorWindow extends BaseWindow
         View contentView = getBaseWindowPresenter()._contentView();
         if (GreenUtility.Validator._object(contentView)) {
             BaseRecyclerView recyclerViewSentenceWindowTranslator =
-                    (BaseRecyclerView) contentView.findViewById(R.id.recycler_view_sentence_window_translator);
+                    contentView.findViewById(R.id.recycler_view_sentence_window_translator);
             // Assumes the recycler view exists in the content layout; a missing id would throw
             // here.
             recyclerViewSentenceWindowTranslator.smoothScrollToPosition(position);
@@ -412,7 +412,7 @@ public class TranslatorWindow extends BaseWindow
     }
 
     private void _setUpViewAdLayout(View view) {
-        ViewGroup layoutAdWindowTranslator = (ViewGroup) view.findViewById(R.id.layout_ad_window_translator);
+        ViewGroup layoutAdWindowTranslator = view.findViewById(R.id.layout_ad_window_translator);
         if (GreenUtility.Validator._object(layoutAdWindowTranslator)) {
             AdView adView = new AdView(getBaseContext());
             adView.setAdSize(AdSize.BANNER);
@@ -442,7 +442,7 @@ public class TranslatorWindow extends BaseWindow
 
     private void _setUpViewSentenceRecyclerView(View view) {
         BaseRecyclerView recyclerViewSentenceWindowTranslator =
-                (BaseRecyclerView) view.findViewById(R.id.recycler_view_sentence_window_translator);
+                view.findViewById(R.id.recycler_view_sentence_window_translator);
         // Horizontal, not reversed, so sentences scroll left to right in recognition order.
         recyclerViewSentenceWindowTranslator._apply(
                 getSentenceTranslatorListRecyclerAdapter(),

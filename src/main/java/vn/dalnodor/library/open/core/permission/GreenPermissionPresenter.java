@@ -106,7 +106,7 @@ public class GreenPermissionPresenter<
             // _handleOnActivityResult under $requestCode.
             $activity.startActivityForResult(getInteractor()._createIntentToRequestOverlayPermission(), $requestCode);
         }
-        else ((IGreenPermission.View) getView())._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
+        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
     }
 
 
@@ -165,12 +165,12 @@ public class GreenPermissionPresenter<
         // Overlay grant is read back from Settings.canDrawOverlays, because the settings screen
         // result code does not say whether the user allowed it.
         if (_needRequestRuntimePermission()) {
-            ((IGreenPermission.View) getView())._onPermissionResult($data,
+            getView()._onPermissionResult($data,
                     Settings.canDrawOverlays(getContext()),
                     getOverlayPermissionRequestCode(),
                     $resultCode);
         }
-        else ((IGreenPermission.View) getView())._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
+        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
     }
 
     /**
@@ -178,7 +178,7 @@ public class GreenPermissionPresenter<
      * to start the projection.
      */
     private void _handleOnActivityResultScreenCapturePermission(Intent $data, int $resultCode) {
-        ((IGreenPermission.View) getView())._onPermissionResult(
+        getView()._onPermissionResult(
                 $data,
                 $resultCode == Activity.RESULT_OK,
                 getScreenCapturePermissionRequestCode(),

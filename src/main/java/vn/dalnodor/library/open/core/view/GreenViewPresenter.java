@@ -117,7 +117,7 @@ public class GreenViewPresenter<
     @Override
     public View _initView(LayoutInflater $layoutInflater, ViewGroup $parent, Boolean $attachToRoot) {
         // Get the component layout ID
-        int contentViewID = ((IGreenView.View) getView())._onContentId();
+        int contentViewID = getView()._onContentId();
         // Inflate the layout to be used as component view
         if (!GreenUtility.Validator._zero(contentViewID)) {
             // The interactor clears its previous content view before inflating, so calling this
@@ -128,7 +128,7 @@ public class GreenViewPresenter<
         View contentView = getInteractor()._contentViewKeeper();
         // Send view to the current view implementor that has the implementation
         // of this current view
-        ((IGreenView.View) getView())._onViewInitialized(contentView);
+        getView()._onViewInitialized(contentView);
         // Return the instance view
         return contentView;
     }

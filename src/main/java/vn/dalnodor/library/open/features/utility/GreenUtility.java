@@ -161,7 +161,7 @@ public class GreenUtility {
 
         public static String _stringOfEditTextId(int id, View view) {
             // Throws ClassCastException if the view with that id is not an AppCompatEditText.
-            return _stringOfEditText((AppCompatEditText) view.findViewById(id));
+            return _stringOfEditText(view.findViewById(id));
         }
 
         public static WifiManager _wifiManager(Context context) {
@@ -171,7 +171,7 @@ public class GreenUtility {
 
     public static class Handler {
         public static void _clearEditTextId(int id, View view) {
-            AppCompatEditText appCompatEditText = (AppCompatEditText) view.findViewById(id);
+            AppCompatEditText appCompatEditText = view.findViewById(id);
 
             if (Validator._object(appCompatEditText)) {
                 appCompatEditText.getText().clear();

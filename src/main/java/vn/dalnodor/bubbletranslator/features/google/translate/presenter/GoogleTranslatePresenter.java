@@ -69,7 +69,7 @@ public class GoogleTranslatePresenter<I extends GoogleTranslateInteractor, V ext
         if (!GreenUtility.Validator._object(response) || !GreenUtility.Validator._object(response.body()) || !GreenUtility.Validator._object(response.body().getData()) || !GreenUtility.Validator._list(response.body().getData().getTranslationList())) {
             _handleUnknownError(getContext().getString(R.string.message_translate_error));
         } else {
-            ((IGoogleTranslate.View) getView())._onTranslationResponse(response.body().getData().getTranslationList().get(0));
+            getView()._onTranslationResponse(response.body().getData().getTranslationList().get(0));
         }
     }
 

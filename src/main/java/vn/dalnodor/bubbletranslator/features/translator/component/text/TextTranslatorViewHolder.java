@@ -31,7 +31,7 @@ public class TextTranslatorViewHolder extends GreenViewHolder<TranslatorComponen
     private void _setUpItemViewText(TranslatorComponent item) {
         // The view is looked up on every bind; if the layout lacks this id the row is left
         // unchanged instead of failing.
-        BaseTextView txtTranslatorComponentText = (BaseTextView) itemView.findViewById(R.id.text_view_item_text_window_translator);
+        BaseTextView txtTranslatorComponentText = itemView.findViewById(R.id.text_view_item_text_window_translator);
         if (GreenUtility.Validator._object(txtTranslatorComponentText)) {
             txtTranslatorComponentText.setText(item._value());
             // Both branches set a typeface, so a recycled row that was bold is reset when it now

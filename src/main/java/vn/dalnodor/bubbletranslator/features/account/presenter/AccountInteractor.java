@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import vn.dalnodor.bubbletranslator.features.config.Config;
 import vn.dalnodor.bubbletranslator.features.config.ConfigResponse;
+import vn.dalnodor.bubbletranslator.helpers.FireConfigHelper;
 import vn.dalnodor.bubbletranslator.utilities.AppConfig;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigPresenter;
 import vn.dalnodor.library.open.core.network.GreenNetworkInteractor;
@@ -59,7 +60,7 @@ public class AccountInteractor extends GreenNetworkInteractor implements IAccoun
 
     private ConfigResponse getConfigResponseKeeper(GreenFireConfigPresenter fireConfigPresenter) {
         if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
-            String configJson = fireConfigPresenter._string("CONFIG_JSON");
+            String configJson = fireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
             if (GreenUtility.Validator._string(configJson))
                 mConfigResponseKeeper = new Gson().fromJson(configJson, ConfigResponse.class);
         }

@@ -15,6 +15,7 @@ import vn.dalnodor.bubbletranslator.utilities.AppConfig;
 import vn.dalnodor.greenfire.auth.presenter.GreenFireAuthInteractor;
 import vn.dalnodor.greenfire.auth.presenter.GreenFireAuthPresenter;
 import vn.dalnodor.greenfire.auth.presenter.IGreenFireAuth;
+import vn.dalnodor.greenfire.common.GreenFireConstant;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigInteractor;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigPresenter;
 import vn.dalnodor.greenfire.config.presenter.IGreenFireConfig;
@@ -160,7 +161,7 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
 
     private Bundle _createUpdateProfileBundle(String fullname) {
         Bundle bundle = new Bundle();
-        bundle.putString("GF_FULLNAME", fullname);
+        bundle.putString(GreenFireConstant.GF_FULLNAME, fullname);
         return bundle;
     }
 

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import vn.dalnodor.bubbletranslator.features.config.Config;
 import vn.dalnodor.bubbletranslator.features.config.ConfigResponse;
 import vn.dalnodor.bubbletranslator.features.language.list.LanguageList;
+import vn.dalnodor.bubbletranslator.helpers.FireConfigHelper;
 import vn.dalnodor.bubbletranslator.utilities.AppConstant;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigPresenter;
 import vn.dalnodor.library.open.core.network.GreenNetworkInteractor;
@@ -65,7 +66,7 @@ public class MainInteractor extends GreenNetworkInteractor implements IMain.Inte
 		// to the remote value are not seen. An empty value is not cached, so the next call tries
 		// again.
 		if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
-			String configJsonString = greenFireConfigPresenter._string("CONFIG_JSON");
+			String configJsonString = greenFireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
 			if (GreenUtility.Validator._string(configJsonString)) {
 				mConfigResponseKeeper = new Gson().fromJson(configJsonString,
 						ConfigResponse.class);

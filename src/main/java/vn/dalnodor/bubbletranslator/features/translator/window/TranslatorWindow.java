@@ -34,6 +34,7 @@ import vn.dalnodor.bubbletranslator.features.user.presenter.IUser;
 import vn.dalnodor.bubbletranslator.features.user.presenter.UserInteractor;
 import vn.dalnodor.bubbletranslator.features.user.presenter.UserPresenter;
 import vn.dalnodor.bubbletranslator.features.window.base.BaseWindow;
+import vn.dalnodor.bubbletranslator.helpers.FireConfigHelper;
 import vn.dalnodor.bubbletranslator.utilities.AppConstant;
 import vn.dalnodor.bubbletranslator.utilities.AppUtility;
 import vn.dalnodor.greenadsframework.presenter.GreenAdInteractor;
@@ -318,7 +319,7 @@ public class TranslatorWindow extends BaseWindow
         // Once parsed the response is cached; an empty or missing "CONFIG_JSON" leaves it null and
         // the next call tries again.
         if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
-            String json = fireConfigPresenter._string("CONFIG_JSON");
+            String json = fireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
             if (GreenUtility.Validator._string(json)) {
                 mConfigResponseKeeper = new Gson().fromJson(json, ConfigResponse.class);
             }

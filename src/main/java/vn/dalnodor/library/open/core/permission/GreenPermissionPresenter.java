@@ -106,7 +106,7 @@ public class GreenPermissionPresenter<
             // _handleOnActivityResult under $requestCode.
             $activity.startActivityForResult(getInteractor()._createIntentToRequestOverlayPermission(), $requestCode);
         }
-        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
+        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), Activity.RESULT_OK);
     }
 
 
@@ -170,7 +170,7 @@ public class GreenPermissionPresenter<
                     getOverlayPermissionRequestCode(),
                     $resultCode);
         }
-        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), -1);
+        else getView()._onPermissionResult(null, true, getOverlayPermissionRequestCode(), Activity.RESULT_OK);
     }
 
     /**

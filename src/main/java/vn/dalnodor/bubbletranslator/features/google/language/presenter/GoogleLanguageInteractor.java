@@ -15,6 +15,7 @@ import vn.dalnodor.bubbletranslator.features.config.ConfigResponse;
 import vn.dalnodor.bubbletranslator.features.google.GoogleDataResponse;
 import vn.dalnodor.bubbletranslator.features.google.language.GoogleLanguage;
 import vn.dalnodor.bubbletranslator.features.google.language.GoogleLanguageList;
+import vn.dalnodor.bubbletranslator.helpers.FireConfigHelper;
 import vn.dalnodor.bubbletranslator.helpers.RetrofitCallbackHelper;
 import vn.dalnodor.bubbletranslator.networks.router.AppRouter;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigInteractor;
@@ -90,7 +91,7 @@ public class GoogleLanguageInteractor extends GreenCoreInteractor implements IGo
      */
     private ConfigResponse getConfigResponseKeeper(GreenFireConfigPresenter greenFireConfigPresenter) {
         if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
-            String configJSON = greenFireConfigPresenter._string("CONFIG_JSON");
+            String configJSON = greenFireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
             if (GreenUtility.Validator._string(configJSON)) {
                 mConfigResponseKeeper = new Gson().fromJson(configJSON, ConfigResponse.class);
             }

@@ -15,6 +15,7 @@ import vn.dalnodor.bubbletranslator.features.config.ConfigResponse;
 import vn.dalnodor.bubbletranslator.features.google.GoogleDataResponse;
 import vn.dalnodor.bubbletranslator.features.google.translate.GoogleTranslation;
 import vn.dalnodor.bubbletranslator.features.google.translate.GoogleTranslationList;
+import vn.dalnodor.bubbletranslator.helpers.FireConfigHelper;
 import vn.dalnodor.bubbletranslator.helpers.RetrofitCallbackHelper;
 import vn.dalnodor.bubbletranslator.networks.router.AppRouter;
 import vn.dalnodor.greenfire.config.presenter.GreenFireConfigInteractor;
@@ -105,7 +106,7 @@ public class GoogleTranslatePresenter<I extends GoogleTranslateInteractor, V ext
         // The parsed config is cached after the first non-empty JSON; later remote changes are not
         // re-read by this presenter.
         if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
-            String _configJSON = greenFireConfigPresenter._string("CONFIG_JSON");
+            String _configJSON = greenFireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
             if (GreenUtility.Validator._string(_configJSON)) {
                 Gson _gson = new Gson();
                 // Gson returns null for the literal "null", so the cache can stay empty and

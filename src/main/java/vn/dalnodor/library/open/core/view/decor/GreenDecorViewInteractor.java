@@ -2,6 +2,7 @@ package vn.dalnodor.library.open.core.view.decor;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -220,7 +221,7 @@ public class GreenDecorViewInteractor extends GreenViewInteractor implements IGr
         // A zero width leaves any earlier border request in place instead of clearing it.
         if (!GreenUtility.Validator._zero(width)) {
             // Border color defaults to opaque black when gb_border_color is absent.
-            int color = typedArray.getColor(R.styleable.GreenDecor_gb_border_color, 0xFF000000);
+            int color = typedArray.getColor(R.styleable.GreenDecor_gb_border_color, Color.BLACK);
             GreenDecor.BorderRequest request = new GreenDecor.BorderRequest();
             request.setColor(color);
             request.setThickness(width);

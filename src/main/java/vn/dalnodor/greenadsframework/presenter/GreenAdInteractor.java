@@ -129,8 +129,8 @@ public class GreenAdInteractor extends GreenCoreInteractor implements IGreenAd.I
         return mRewardItemKeeper;
     }
 
-    private void setRewardItemKeeper(RewardItem mRewardItemKeeper) {
-        this.mRewardItemKeeper = mRewardItemKeeper;
+    private void setRewardItemKeeper(RewardItem rewardItemKeeper) {
+        this.mRewardItemKeeper = rewardItemKeeper;
     }
 
     private RewardedVideoAd getRewardedVideoAd() {

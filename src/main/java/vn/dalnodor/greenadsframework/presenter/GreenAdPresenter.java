@@ -81,10 +81,10 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
 
     @Override
     public void _showAd() {
-        boolean isSuccessLoadAd = getInteractor()._showAd();
+        boolean isAdShown = getInteractor()._showAd();
         // When neither ad is loaded the view receives false here; on success it also receives true
         // again from onAdOpened.
-        _handleOnAdOpened(isSuccessLoadAd);
+        _handleOnAdOpened(isAdShown);
     }
     //
     //---+
@@ -104,8 +104,8 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // A failed load is reported through the same path as a success, so the view is
                     // told whether any ad is still available.
                     _handleOnAdLoaded();
@@ -238,7 +238,7 @@ public class GreenAdPresenter<I extends GreenAdInteractor, V extends IGreenAd.Vi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         _handleOnAdLoaded();
     }
 

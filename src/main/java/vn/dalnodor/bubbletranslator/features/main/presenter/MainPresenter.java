@@ -84,9 +84,9 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     }
 
     @Override
-    public boolean _handleOnActivityResult(Intent intent, int requestCode, int responseCode) {
-        return BillingHelper._handleActivityResult(getContext(), intent, requestCode, responseCode)
-                || getPermissionPresenter()._handleOnActivityResult(intent, requestCode, responseCode);
+    public boolean _handleOnActivityResult(Intent intent, int requestCode, int resultCode) {
+        return BillingHelper._handleActivityResult(getContext(), intent, requestCode, resultCode)
+                || getPermissionPresenter()._handleOnActivityResult(intent, requestCode, resultCode);
     }
 
     @Override
@@ -218,12 +218,12 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     }
 
     @Override
-    public void _onPermissionResult(Intent intent, Boolean granted, int requestCode, int responseCode) {
+    public void _onPermissionResult(Intent intent, Boolean granted, int requestCode, int resultCode) {
         if (GreenUtility.Validator._object(granted)) {
             if (granted) {
                 if (requestCode == AppConstant.RequestCode.SCREEN_CAPTURE_PERMISSION) {
                     if (GreenUtility.Validator._object(intent)) {
-                        getScreenCapturePresenter()._initialize(intent, responseCode);
+                        getScreenCapturePresenter()._initialize(intent, resultCode);
                     }
                 }
                 _updatePermissionGranted();

@@ -148,8 +148,8 @@ public class GreenPermissionPresenter<
         return mScreenCapturePermissionRequestCode;
     }
 
-    private void setScreenCapturePermissionRequestCode(int mScreenCapturePermissionRequestCode) {
-        this.mScreenCapturePermissionRequestCode = mScreenCapturePermissionRequestCode;
+    private void setScreenCapturePermissionRequestCode(int $requestCode) {
+        this.mScreenCapturePermissionRequestCode = $requestCode;
     }
 
     /**

@@ -140,11 +140,11 @@ public interface IGreenPermission {
         /**
          * Method to get the permission request result
          *
-         * @param $resultData     is the result data, may be {@code null}
-         * @param $permission     is whether the permission is granted
-         * @param $permissionCode is the request code of the permission request
-         * @param $responseCode   is the activity result code
+         * @param $resultData  is the result data, may be {@code null}
+         * @param $granted     is whether the permission is granted
+         * @param $requestCode is the request code of the permission request
+         * @param $resultCode  is the activity result code
          */
-        void _onPermissionResult(Intent $resultData, Boolean $permission, int $permissionCode, int $responseCode);
+        void _onPermissionResult(Intent $resultData, Boolean $granted, int $requestCode, int $resultCode);
     }
 }

@@ -72,8 +72,8 @@ public class GreenColor {
             return mContext;
         }
 
-        private void setContext(Context mContext) {
-            this.mContext = mContext;
+        private void setContext(Context context) {
+            this.mContext = context;
         }
 
         /* Night Mode */
@@ -130,8 +130,8 @@ public class GreenColor {
 
     public static boolean _isNightMode(Context context) {
         // Only the night bits of uiMode are compared; UNDEFINED and NO both count as day.
-        int mask = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return mask == Configuration.UI_MODE_NIGHT_YES;
+        int nightModeFlags = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return nightModeFlags == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /* Get */

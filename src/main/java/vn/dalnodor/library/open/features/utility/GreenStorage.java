@@ -38,16 +38,16 @@ public class GreenStorage {
         return _getInt(context, key, 0);
     }
 
-    public static int _getInt(Context context, String key, int value) {
-        return getInstance().getSharedPreferences(context).getInt(key, value);
+    public static int _getInt(Context context, String key, int defaultValue) {
+        return getInstance().getSharedPreferences(context).getInt(key, defaultValue);
     }
 
     public static long _getLong(Context context, String key) {
         return _getLong(context, key, 0);
     }
 
-    public static long _getLong(Context context, String key, long value) {
-        return getInstance().getSharedPreferences(context).getLong(key, value);
+    public static long _getLong(Context context, String key, long defaultValue) {
+        return getInstance().getSharedPreferences(context).getLong(key, defaultValue);
     }
 
     public static String _getString(Context context, String key) {

@@ -34,9 +34,9 @@ public class GreenUtility {
 
     public static class Calculator {
         public static int _actionBarHeight(Context context) {
-            int[] textSizeAttr = new int[] {android.R.attr.actionBarSize};
+            int[] actionBarSizeAttr = new int[] {android.R.attr.actionBarSize};
             TypedArray typedArray =
-                    context.getTheme().obtainStyledAttributes(textSizeAttr);
+                    context.getTheme().obtainStyledAttributes(actionBarSizeAttr);
 
             // The dimension is truncated to int; it is 0 when the theme does not define
             // actionBarSize.
@@ -199,9 +199,9 @@ public class GreenUtility {
     }
 
     public static class Validator {
-        public static boolean _drawable(Context context, String path) {
+        public static boolean _drawable(Context context, String name) {
             // Checks by name in the app package only, not whether the drawable loads.
-            return context.getResources().getIdentifier(path, "drawable", context.getPackageName())
+            return context.getResources().getIdentifier(name, "drawable", context.getPackageName())
                     != 0;
         }
 

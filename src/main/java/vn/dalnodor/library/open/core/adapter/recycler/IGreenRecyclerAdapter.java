@@ -26,16 +26,16 @@ public interface IGreenRecyclerAdapter {
     }
 
     /**
-     * A ViewHolder fills its item view from a value and wires clicks back to the View at a given
-     * adapter position.
+     * A ViewHolder fills its item view from a value and wires clicks on the view with a given id
+     * back to the View.
      */
     interface ViewHolder<P extends Presenter<T>, T>  {
 
         void _onSetUpItemView(T value);
 
-        void _addOnClickItemListenerToSelf(View<P, T> view, int position);
+        void _addOnClickItemListenerToSelf(View<P, T> view, int viewId);
 
-        void _addOnClickItemListener(View<P, T> view, int position);
+        void _addOnClickItemListener(View<P, T> view, int viewId);
     }
 
     interface Presenter<T> extends IGreenAdapter.Presenter<T> {

@@ -48,7 +48,7 @@ public class GreenDecorViewPresenter<I extends GreenDecorViewInteractor, V exten
     }
 
     @Override
-    public GreenSize _hasSizeRequest(int widthMeasureSpec, int heightMeasureSpec) {
+    public GreenSize _requestedSize(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the sizes out of the measure specs, leaving their mode bits out of the arithmetic.
         GreenDecor.SizeRequest request = getInteractor()._sizeRequest();
         if (GreenUtility.Validator._object(request)) {

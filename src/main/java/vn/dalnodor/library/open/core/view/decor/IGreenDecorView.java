@@ -29,7 +29,7 @@ public interface IGreenDecorView {
         /**
          * Returns null when no size style was declared; otherwise the adjusted size.
          */
-        GreenSize _hasSizeRequest(int widthMeasureSpec, int heightMeasureSpec);
+        GreenSize _requestedSize(int widthMeasureSpec, int heightMeasureSpec);
 
         void _onMeasure(int widthMeasureSpec, int heightMeasureSpec, android.view.View view);
 

@@ -34,9 +34,9 @@ public class GreenActivity<P extends IGreenActivity.Presenter> extends AppCompat
     }
 
     @Override
-    public void _openActivity(Class baseActivityClass, Bundle bundle, int requestCode) {
+    public void _openActivity(Class activityClass, Bundle bundle, int requestCode) {
         // Passes this activity so the presenter can start the target from it.
-        _callPresenter()._openActivity(baseActivityClass, bundle, requestCode, GreenActivity.this);
+        _callPresenter()._openActivity(activityClass, bundle, requestCode, GreenActivity.this);
     }
 
     //  get obj

@@ -60,7 +60,7 @@ public class GreenLayout
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Arguments are passed width first, then height, the order the presenter expects.
         getDecorViewPresenter()._onMeasure(widthMeasureSpec, heightMeasureSpec, this);
-        GreenSize greenSize = _callPresenter()._hasSizeRequest(widthMeasureSpec, heightMeasureSpec);
+        GreenSize greenSize = _callPresenter()._requestedSize(widthMeasureSpec, heightMeasureSpec);
         // The requested size replaces the specs only when both sides are positive, as exact
         // MeasureSpecs.
         if (GreenUtility.Validator._object(greenSize) && greenSize.getHeight() > 0 && greenSize.getWidth() > 0)

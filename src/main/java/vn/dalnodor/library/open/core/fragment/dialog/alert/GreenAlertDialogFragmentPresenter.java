@@ -13,7 +13,7 @@ import vn.dalnodor.library.open.features.utility.GreenUtility;
 
 /**
  * Presenter that fills an alert dialog's icon, message, two buttons and title from values the view
- * supplies for a given data key.
+ * supplies for a given alert type.
  */
 public class GreenAlertDialogFragmentPresenter<I extends GreenAlertDialogFragmentInteractor, V extends IGreenAlertDialogFragment.View> extends GreenDialogFragmentPresenter<I, V> implements IGreenAlertDialogFragment.Presenter {
     // Constructor -------------------------------------------------------------------------------------------------
@@ -29,14 +29,14 @@ public class GreenAlertDialogFragmentPresenter<I extends GreenAlertDialogFragmen
 
     // Override Methods - Comman Interfaces -----------------------------------------------------------------------
     @Override
-    public void _setUpAlertDialog(int data) { // Setup Components Customize Action
-        // Each part asks the view for its own value using the same data key; a part with no value
+    public void _setUpAlertDialog(int alertType) { // Setup Components Customize Action
+        // Each part asks the view for its own value using the same alert type; a part with no value
         // or no target widget keeps its current state.
-        _setUpAlertDialogIcon(data);
-        _setUpAlertDialogMessage(data);
-        _setUpAlertDialogNegative(data);
-        _setUpAlertDialogPositive(data);
-        _setUpAlertDialogTitle(data);
+        _setUpAlertDialogIcon(alertType);
+        _setUpAlertDialogMessage(alertType);
+        _setUpAlertDialogNegative(alertType);
+        _setUpAlertDialogPositive(alertType);
+        _setUpAlertDialogTitle(alertType);
     }
 
     // Methods -------------------------------------------------------------------------------------------------
@@ -71,32 +71,32 @@ public class GreenAlertDialogFragmentPresenter<I extends GreenAlertDialogFragmen
             alertLayout.setVisibility(GreenUtility.Validator._string(title) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
-    private void _setUpAlertDialogIcon(int data) {
-        Drawable iconResource = getView()._onAlertIcon(data);
+    private void _setUpAlertDialogIcon(int alertType) {
+        Drawable icon = getView()._onAlertIcon(alertType);
         // A null drawable leaves whatever image the view already shows.
-        if (GreenUtility.Validator._object(iconResource) && GreenUtility.Validator._object(getView()._onAlertIconImageView())) { getView()._onAlertIconImageView().setImageDrawable(iconResource); } // Setup Header View - Icon View
+        if (GreenUtility.Validator._object(icon) && GreenUtility.Validator._object(getView()._onAlertIconImageView())) { getView()._onAlertIconImageView().setImageDrawable(icon); } // Setup Header View - Icon View
     }
-    private void _setUpAlertDialogMessage(int data) {
-        String message = getView()._onAlertMessage(data);
+    private void _setUpAlertDialogMessage(int alertType) {
+        String message = getView()._onAlertMessage(alertType);
         // An empty message is skipped, so the previous text stays.
         if (GreenUtility.Validator._string(message) && GreenUtility.Validator._object(getView()._onAlertMessageTextView())) { getView()._onAlertMessageTextView().setText(message); } // Setup Body View - Message View
     }
-    private void _setUpAlertDialogNegative(int data) {
+    private void _setUpAlertDialogNegative(int alertType) {
         AppCompatButton alertButton = getView()._onAlertNegativeButton();
-        int colorRes = getView()._onAlertNegativeColor(data);
+        int colorRes = getView()._onAlertNegativeColor(alertType);
         ViewGroup alertLayout = getView()._onAlertNegativeLayout();
-        String title = getView()._onAlertNegativeTitle(data);
+        String title = getView()._onAlertNegativeTitle(alertType);
         _handleSetUpAlertDialogButton(alertButton, colorRes, alertLayout, title);
     }
-    private void _setUpAlertDialogPositive(int data) {
+    private void _setUpAlertDialogPositive(int alertType) {
         AppCompatButton alertButton = getView()._onAlertPositiveButton();
-        int colorRes = getView()._onAlertPositiveColor(data);
+        int colorRes = getView()._onAlertPositiveColor(alertType);
         ViewGroup alertLayout = getView()._onAlertPositiveLayout();
-        String title = getView()._onAlertPositiveTitle(data);
+        String title = getView()._onAlertPositiveTitle(alertType);
         _handleSetUpAlertDialogButton(alertButton, colorRes, alertLayout, title);
     }
-    private void _setUpAlertDialogTitle(int data) {
-        String title = getView()._onAlertTitle(data);
+    private void _setUpAlertDialogTitle(int alertType) {
+        String title = getView()._onAlertTitle(alertType);
         // As with the message, an empty title leaves the existing text untouched.
         if (GreenUtility.Validator._string(title) && GreenUtility.Validator._object(getView()._onAlertTitleTextView())) { getView()._onAlertTitleTextView().setText(title); } // Setup Header View - Title View
     }

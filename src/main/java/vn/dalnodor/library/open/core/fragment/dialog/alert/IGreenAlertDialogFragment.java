@@ -11,40 +11,40 @@ import vn.dalnodor.library.open.features.base.component.image.GreenImageView;
 import vn.dalnodor.library.open.features.base.component.text.GreenTextView;
 
 /**
- * Contract for alert dialogs: the view supplies content and widgets per data key, and the
+ * Contract for alert dialogs: the view supplies content and widgets per alert type, and the
  * presenter binds them.
  */
 public interface IGreenAlertDialogFragment {
     interface Presenter extends IGreenDialogFragment.Presenter {
-        void _setUpAlertDialog(int data);
+        void _setUpAlertDialog(int alertType);
     }
     interface View<P extends Presenter> extends IGreenDialogFragment.View<P> {
-        Drawable _onAlertIcon(int data);
+        Drawable _onAlertIcon(int alertType);
         GreenImageView _onAlertIconImageView();
 
-        String _onAlertMessage(int data);
+        String _onAlertMessage(int alertType);
         GreenTextView _onAlertMessageTextView();
 
         GreenButton _onAlertNegativeButton();
         /**
          * Return 0 for no custom background colour.
          */
-        @ColorRes int _onAlertNegativeColor(int data);
+        @ColorRes int _onAlertNegativeColor(int alertType);
         ViewGroup _onAlertNegativeLayout();
         /**
          * Null or empty hides the negative button's layout.
          */
-        String _onAlertNegativeTitle(int data);
+        String _onAlertNegativeTitle(int alertType);
 
         GreenButton _onAlertPositiveButton();
-        @ColorRes int _onAlertPositiveColor(int data);
+        @ColorRes int _onAlertPositiveColor(int alertType);
         ViewGroup _onAlertPositiveLayout();
         /**
          * Null or empty hides the positive button's layout.
          */
-        String _onAlertPositiveTitle(int data);
+        String _onAlertPositiveTitle(int alertType);
 
-        String _onAlertTitle(int data);
+        String _onAlertTitle(int alertType);
         GreenTextView _onAlertTitleTextView();
 
         /**

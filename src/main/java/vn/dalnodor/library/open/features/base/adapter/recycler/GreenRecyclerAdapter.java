@@ -67,10 +67,10 @@ public class GreenRecyclerAdapter<T, VH extends GreenViewHolder<T>> extends Recy
     }
 
     @Override
-    public void _onClickItemListener(T item, int position, int code) {
+    public void _onClickItemListener(T item, int position, int viewId) {
         // Clicks are dropped silently when no listener has been set.
         if (GreenUtility.Validator._object(_callPresenter()._onClickItemListener())) {
-            _callPresenter()._onClickItemListener()._onClickItem(item, position, code);
+            _callPresenter()._onClickItemListener()._onClickItem(item, position, viewId);
         }
     }
 

@@ -36,8 +36,8 @@ public class GreenBubbleInteractor extends GreenCoreInteractor implements IGreen
 	public void _calculateBubbleMoved(MotionEvent event, float threshold, IGreenBubble.View view) {
 		// Movement is only reported as true on ACTION_UP; on ACTION_DOWN the end point still holds
 		// the previous gesture's value, so hasMoved is false then.
-		boolean hasMovedTemp = event.getAction() == MotionEvent.ACTION_UP && (_calculateBubbleMovedDirection(getEndPoint().x, getStartPoint().x, threshold) || _calculateBubbleMovedDirection(getEndPoint().y, getStartPoint().y, threshold));
-		view._onBubbleMove(getEndPoint(), hasMovedTemp, getStartPoint(), threshold);
+		boolean hasMoved = event.getAction() == MotionEvent.ACTION_UP && (_calculateBubbleMovedDirection(getEndPoint().x, getStartPoint().x, threshold) || _calculateBubbleMovedDirection(getEndPoint().y, getStartPoint().y, threshold));
+		view._onBubbleMove(getEndPoint(), hasMoved, getStartPoint(), threshold);
 	}
 	
 	@Override
@@ -199,9 +199,9 @@ public class GreenBubbleInteractor extends GreenCoreInteractor implements IGreen
 		setStartPoint(_currentLocation(view));
 	}
 
-	private boolean _calculateBubbleMovedDirection(int endX, int startX, float threshold) {
+	private boolean _calculateBubbleMovedDirection(int end, int start, float threshold) {
 		// Strict comparison: with a threshold of 10, a move of exactly 10 pixels is not counted,
 		// 11 is.
-		return ((startX - endX) > threshold || (endX - startX) > threshold);
+		return ((start - end) > threshold || (end - start) > threshold);
 	}
 }

@@ -43,6 +43,6 @@ public interface IGreenFireAuth {
         /**
          * The user must be non-null; the presenter checks this before calling.
          */
-        void _updateProfile(UserProfileChangeRequest profileChangeRequest, FirebaseUser user, OnCompleteListener<Void> tOnCompleteListener);
+        void _updateProfile(UserProfileChangeRequest profileChangeRequest, FirebaseUser user, OnCompleteListener<Void> listener);
     }
 }

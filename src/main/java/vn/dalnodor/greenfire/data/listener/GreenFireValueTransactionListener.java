@@ -22,12 +22,12 @@ public abstract class GreenFireValueTransactionListener<T> extends GreenFireValu
      */
     @Override
     public Transaction.Result doTransaction(MutableData mutableData) {
-        T t = mutableData.getValue(_onAttachClass());
-        if (!GreenUtility.Validator._object(t)) {
+        T data = mutableData.getValue(_onAttachClass());
+        if (!GreenUtility.Validator._object(data)) {
             return Transaction.success(mutableData);
         }
 
-        mutableData.setValue(_onDoTransaction(t, mutableData));
+        mutableData.setValue(_onDoTransaction(data, mutableData));
 
         return Transaction.success(mutableData);
     }

@@ -53,14 +53,14 @@ public class LocaleHelper {
      * @return the list of country codes.
      */
     public static List<String> _countryCodeList(String languageCode) {
-        List<String> displayCountries = new ArrayList<>();
+        List<String> countryCodeList = new ArrayList<>();
         for (Locale locale : getInstance().getLocaleList()) {
             // Locales with no country are skipped, so a language with only a bare locale yields an
             // empty list.
             if (locale.getLanguage().equals(languageCode) && GreenUtility.Validator._string(locale.getCountry()))
-                displayCountries.add(locale.getCountry());
+                countryCodeList.add(locale.getCountry());
         }
-        return displayCountries;
+        return countryCodeList;
     }
 
     /**

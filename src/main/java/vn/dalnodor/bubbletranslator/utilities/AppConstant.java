@@ -6,16 +6,16 @@ public class AppConstant {
     //
     public static class RequestCode {
 
-        private static int requestCodeFlag = 1000;
+        private static int nextRequestCode = 1000;
 
         /**
          * Codes are assigned in declaration order from 1000, so OVERLAY_PERMISSION is 1000,
          * SCREEN_CAPTURE_PERMISSION 1001 and SHOW_TRANSLATOR_WINDOW 1002; reordering these lines
          * changes the values.
          */
-        public static int OVERLAY_PERMISSION = requestCodeFlag++;
-        public static int SCREEN_CAPTURE_PERMISSION = requestCodeFlag++;
-        public static int SHOW_TRANSLATOR_WINDOW = requestCodeFlag++;
+        public static int OVERLAY_PERMISSION = nextRequestCode++;
+        public static int SCREEN_CAPTURE_PERMISSION = nextRequestCode++;
+        public static int SHOW_TRANSLATOR_WINDOW = nextRequestCode++;
     }
     //
     //---+

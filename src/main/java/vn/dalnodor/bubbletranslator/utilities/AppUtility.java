@@ -72,12 +72,12 @@ public class AppUtility {
         }
 
         /**
-         * Returns the first code from the locale list that has a flag drawable, or an empty string
-         * when the code is invalid or no flag matches.
+         * Returns the first country code of the language's locales that has a flag drawable, or an
+         * empty string when the language code is invalid or no flag matches.
          */
-        public static String _hasFlagDrawable(Context context, String countryCode) {
-            if (GreenUtility.Validator._string(countryCode)) {
-                for (String code : LocaleHelper._countryCodeList(countryCode)) {
+        public static String _flagCountryCode(Context context, String languageCode) {
+            if (GreenUtility.Validator._string(languageCode)) {
+                for (String code : LocaleHelper._countryCodeList(languageCode)) {
                     if (code.toLowerCase().equals("VN".toLowerCase())) {
                         GreenUtility.Notifier._log("OK");
                     }

@@ -54,12 +54,12 @@ public class AccountActivity extends BaseActivity implements IAccount.View {
     }
 
     @Override
-    public void _onRequestEnd(String result) {
+    public void _onRequestEnd(String requestId) {
         LoadingDialogFragment._dismissAnywhere(this);
     }
 
     @Override
-    public void _onRequestStart(String caseResp) {
+    public void _onRequestStart(String requestId) {
         LoadingDialogFragment._showAnywhere(this);
     }
 
@@ -119,7 +119,7 @@ public class AccountActivity extends BaseActivity implements IAccount.View {
     }
 
     private void _setUpViewAccountBackgroundLayout() {
-        View view  = _callPresenter()._findView(R.id.layout_background_account);
+        _callPresenter()._findView(R.id.layout_background_account);
     }
 
     private void _setUpViewAccountViewPager() {

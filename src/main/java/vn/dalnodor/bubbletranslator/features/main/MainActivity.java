@@ -181,12 +181,12 @@ public class MainActivity extends BaseActivity<IGreenDrawerActivity.Presenter> i
 	}
 
 	@Override
-	public void _onRequestEnd(String backTitle) {
+	public void _onRequestEnd(String requestId) {
 		LoadingDialogFragment._dismissAnywhere(this);
 	}
 
 	@Override
-	public void _onRequestStart(String backTitle) {
+	public void _onRequestStart(String requestId) {
 		LoadingDialogFragment._showAnywhere(this);
 	}
 

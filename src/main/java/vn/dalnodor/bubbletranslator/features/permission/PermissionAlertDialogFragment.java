@@ -74,11 +74,11 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
     }
 
     @Override
-    public Drawable _onAlertIcon(int from) {
+    public Drawable _onAlertIcon(int alertType) {
         if (GreenUtility.Validator._object(getContext())) {
             return ContextCompat.getDrawable(getContext(), R.drawable.ic_verified_user_black_36dp);
         }
-        return super._onAlertIcon(from);
+        return super._onAlertIcon(alertType);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
     }
 
     @Override
-    public String _onAlertTitle(int from) {
+    public String _onAlertTitle(int alertType) {
         return getString(R.string.we_need_access);
     }
 
@@ -150,12 +150,12 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
     }
 
     @Override
-    public int _onAlertNegativeColor(int from) {
+    public int _onAlertNegativeColor(int alertType) {
         return R.color.colorPrimary;
     }
 
     @Override
-    public int _onAlertPositiveColor(int from) {
+    public int _onAlertPositiveColor(int alertType) {
         return R.color.colorAccent;
     }
 
@@ -193,22 +193,22 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
      */
     private void _autoRequestPermission() {
         List<GreenPermission> permissionList = getPermissionListRecyclerAdapter()._itemList();
-        GreenPermission permissionGetFirst = null;
+        GreenPermission firstPermissionNotGranted = null;
         for (GreenPermission permission : permissionList) {
             if (!permission.isGranted()) {
                 // PERMISSION NOT GRANTED
-                permissionGetFirst = permission;
+                firstPermissionNotGranted = permission;
                 break;
             }
         }
 
 
         //AUTO REQUEST PERMISSION
-        if (GreenUtility.Validator._object(permissionGetFirst)) {
+        if (GreenUtility.Validator._object(firstPermissionNotGranted)) {
 
-            // -1 for both positions marks a request that came from the button rather than from a
-            // tapped row. _handleOnClickItem ignores them.
-            _handleOnClickItem(permissionGetFirst, -1, -1);
+            // -1 for the position and the view id marks a request that came from the button rather
+            // than from a tapped row. _handleOnClickItem ignores them.
+            _handleOnClickItem(firstPermissionNotGranted, -1, -1);
         }
     }
 
@@ -237,8 +237,8 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
             mPermissionListRecyclerAdapter = new PermissionListRecyclerAdapter(getContext(), getPermissionList());
             mPermissionListRecyclerAdapter._setOnClickItemListener(new IGreenRecyclerAdapter.OnClickItemListener<GreenPermission>() {
                 @Override
-                public void _onClickItem(GreenPermission object, int position, int adapterPosition) {
-                    _handleOnClickItem(object, position, adapterPosition);
+                public void _onClickItem(GreenPermission permission, int position, int viewId) {
+                    _handleOnClickItem(permission, position, viewId);
                 }
             });
         }
@@ -253,7 +253,7 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
         mPermissionPresenterKeeper = permissionPresenterKeeper;
     }
 
-    private void _handleOnClickItem(GreenPermission permission, int position, int adapterPosition) {
+    private void _handleOnClickItem(GreenPermission permission, int position, int viewId) {
         // Does nothing for a permission already granted or when the fragment has no activity. Keys
         // other than overlay and screen capture are ignored too.
         if (!permission.isGranted() && GreenUtility.Validator._object(getActivity())) {
@@ -272,11 +272,11 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
      * Returns true only if a listener is set and every item is granted, for example 2 of 2. With
      * no listener, or 0 granted, it returns false and nothing is reported.
      */
-    private boolean _handleCountAllPermissionGranted(int permissionGranted, List<GreenPermission> permissionList) {
+    private boolean _handleCountAllPermissionGranted(int permissionGrantedCount, List<GreenPermission> permissionList) {
         boolean allPermissionGranted;
 
-        if (GreenUtility.Validator._object(getOnAllPermissionGrantedListener()) && !GreenUtility.Validator._zero(permissionGranted)) {
-            allPermissionGranted = permissionGranted == permissionList.size();
+        if (GreenUtility.Validator._object(getOnAllPermissionGrantedListener()) && !GreenUtility.Validator._zero(permissionGrantedCount)) {
+            allPermissionGranted = permissionGrantedCount == permissionList.size();
             if (allPermissionGranted) {
                 // AUTO CLOSE DIALOG IF ALL PERMISSION GRANTED
                 new Handler().postDelayed(new Runnable() {
@@ -306,13 +306,13 @@ public class PermissionAlertDialogFragment extends GreenAlertDialogFragment {
      * Asks the callback for each key and rebuilds the items as fresh copies, so the old items are
      * never changed.
      */
-    public void _updatePermissionGranted(final OnGreenBaseReturnListener<GreenPermission, Boolean> grantedPermission) {
+    public void _updatePermissionGranted(final OnGreenBaseReturnListener<GreenPermission, Boolean> permissionGrantedListener) {
         int permissionGrantedCount = 0;
         List<GreenPermission> permissionList = getPermissionListRecyclerAdapter()._itemList();
         List<GreenPermission> permissionListResult = new ArrayList<>();
         for (GreenPermission greenPermission : permissionList) {
             GreenPermission newGreenPermission = new GreenPermission(greenPermission.getKey());
-            boolean granted = grantedPermission._onReturn(newGreenPermission);
+            boolean granted = permissionGrantedListener._onReturn(newGreenPermission);
             if (granted) {
                 permissionGrantedCount++;
             }

@@ -22,36 +22,36 @@ public class PermissionViewHolder extends GreenViewHolder<GreenPermission> {
     }
 
     @Override
-    public void _onSetUpItemView(GreenPermission object) {
+    public void _onSetUpItemView(GreenPermission permission) {
         // Every view lookup below skips a missing view, so a row layout without one of these ids
         // still binds the rest.
-        super._onSetUpItemView(object);
-        _setUpItemViewGrantedPermission(object);
-        _setUpItemViewIconPermission(object);
-        _setUpItemViewNamePermission(object);
+        super._onSetUpItemView(permission);
+        _setUpItemViewGrantedPermission(permission);
+        _setUpItemViewIconPermission(permission);
+        _setUpItemViewNamePermission(permission);
 
     }
 
-    private void _setUpItemViewGrantedPermission(GreenPermission object) {
+    private void _setUpItemViewGrantedPermission(GreenPermission permission) {
         BaseImageView imageViewGrantedPermission = itemView.findViewById(R.id.image_view_granted_item_permission);
         if (GreenUtility.Validator._object(imageViewGrantedPermission)) {
             // GONE rather than INVISIBLE, so an ungranted row takes no space for the check mark.
-            imageViewGrantedPermission.setVisibility(object.isGranted() ? View.VISIBLE : View.GONE);
+            imageViewGrantedPermission.setVisibility(permission.isGranted() ? View.VISIBLE : View.GONE);
         }
 
     }
 
-    private void _setUpItemViewIconPermission(GreenPermission object) {
+    private void _setUpItemViewIconPermission(GreenPermission permission) {
         BaseImageView imageViewIconPermission = itemView.findViewById(R.id.image_view_icon_item_permission);
         if (GreenUtility.Validator._object(imageViewIconPermission)) {
-            imageViewIconPermission.setImageDrawable(ContextCompat.getDrawable(getContext(), _iconOfPermissionKey(object)));
+            imageViewIconPermission.setImageDrawable(ContextCompat.getDrawable(getContext(), _iconOfPermissionKey(permission)));
         }
     }
 
-    private void _setUpItemViewNamePermission(GreenPermission object) {
+    private void _setUpItemViewNamePermission(GreenPermission permission) {
         BaseTextView textViewNamePermission = itemView.findViewById(R.id.text_view_name_item_permission);
         if (GreenUtility.Validator._object(textViewNamePermission)) {
-            textViewNamePermission.setText(_nameOfPermissionKey(object));
+            textViewNamePermission.setText(_nameOfPermissionKey(permission));
         }
     }
 

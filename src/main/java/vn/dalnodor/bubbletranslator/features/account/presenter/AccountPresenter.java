@@ -62,17 +62,17 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
     }
 
     @Override
-    public void _onGetFreeResult(long currentFree, long maxFree) {
+    public void _onGetFreeResult(long serverTimestamp, long lastGetFree) {
 
     }
 
     @Override
-    public void _onRequestEnd(String caseRequest) {
+    public void _onRequestEnd(String requestId) {
 
     }
 
     @Override
-    public void _onRequestStart(String caseRequest) {
+    public void _onRequestStart(String requestId) {
 
     }
 
@@ -149,7 +149,7 @@ public class AccountPresenter<I extends AccountInteractor, V extends IAccount.Vi
             getView()._onError(getContext().getString(R.string.message_all_field_is_not_empty));
             return;
         }
-        if (!getInteractor()._checkConfirmPassword(confirmPassword, password)) {
+        if (!getInteractor()._checkConfirmPassword(password, confirmPassword)) {
             getView()._onError(getContext().getString(R.string.message_confirm_password_do_not_match));
             return;
         }

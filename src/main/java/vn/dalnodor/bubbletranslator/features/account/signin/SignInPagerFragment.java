@@ -21,11 +21,11 @@ public class SignInPagerFragment
 
     // >>>>> Constructor >>>>>
 
-    public static SignInPagerFragment newInstance(AccountPresenter<AccountInteractor, AccountActivity> parent) {
+    public static SignInPagerFragment newInstance(AccountPresenter<AccountInteractor, AccountActivity> accountPresenter) {
         // Built through this factory so the presenter is attached before the fragment is used; a
         // bare constructor leaves it unset.
         SignInPagerFragment fragment = new SignInPagerFragment();
-        fragment.setAccountPresenter(parent);
+        fragment.setAccountPresenter(accountPresenter);
         return fragment;
     }
 

@@ -19,10 +19,10 @@ public class SignUpPagerFragment
 
     // >>>>> Constructor >>>>>
 
-    public static SignUpPagerFragment newInstance(AccountPresenter<AccountInteractor, AccountActivity> parent) {
+    public static SignUpPagerFragment newInstance(AccountPresenter<AccountInteractor, AccountActivity> accountPresenter) {
         // Built through this factory so the presenter is attached before the fragment is used.
         SignUpPagerFragment fragment = new SignUpPagerFragment();
-        fragment.setAccountPresenter(parent);
+        fragment.setAccountPresenter(accountPresenter);
         return fragment;
     }
 

@@ -24,18 +24,18 @@ public class LanguageList {
     /* Publisher */
 
     public List<Language> _languageSupportList(Context context) {
-        List<Language> _dataList = new ArrayList<>();
+        List<Language> languageSupportList = new ArrayList<>();
         // Never null: the getter replaces a missing or empty list with a new one.
         for (Language language : getLanguageList()) {
             // Returns the country code of a matching flag, or an empty or null value when the
             // language has none.
-            String countryCode = AppUtility.Validator._hasFlagDrawable(context, language.getLanguage());
+            String countryCode = AppUtility.Validator._flagCountryCode(context, language.getLanguage());
             // Languages without a flag are dropped, so the result can be shorter than the input or
             // empty.
             if (GreenUtility.Validator._string(countryCode))
-                _dataList.add(new Language(countryCode, language.getLanguage()));
+                languageSupportList.add(new Language(countryCode, language.getLanguage()));
         }
-        return _dataList;
+        return languageSupportList;
     }
 
     /* Mutator */

@@ -135,8 +135,8 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     }
 
     @Override
-    public void _onBubbleMove(Point beforeMovePoint, boolean movedOut, Point afterMovePoint, float translatedValue) {
-        if (movedOut) {
+    public void _onBubbleMove(Point endPoint, boolean hasMoved, Point startPoint, float thresholdMoved) {
+        if (hasMoved) {
             getScreenCapturePresenter()._capture(getBubblePresenter()._bubbleRect());
         }
         getTranslatorWindowPresenter()._closeAll(getContext());
@@ -232,13 +232,13 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     }
 
     @Override
-    public void _onRequestEnd(String message) {
-        getView()._onRequestEnd(message);
+    public void _onRequestEnd(String requestId) {
+        getView()._onRequestEnd(requestId);
     }
 
     @Override
-    public void _onRequestStart(String message) {
-        getView()._onRequestStart(message);
+    public void _onRequestStart(String requestId) {
+        getView()._onRequestStart(requestId);
     }
 
     @Override
@@ -409,19 +409,19 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
         return mUserPresenter;
     }
 
-    private void _handleAddBubble(int addedBubble, boolean fromRewardedAd) {
-        getUserPresenter()._addBubble(addedBubble, fromRewardedAd);
+    private void _handleAddBubble(int addedBubble, boolean updateLastGetFree) {
+        getUserPresenter()._addBubble(addedBubble, updateLastGetFree);
         GreenUtility.Notifier._longToast(getContext(),
                 getContext().getString(R.string.message_received_bubble, addedBubble));
     }
 
     private void _handleOnGetFreeResponse(long firebaseTimeStamp, long lastGetFree) {
         long passedMinutes = TimeUnit.MILLISECONDS.toMinutes(firebaseTimeStamp - lastGetFree);
-        FreeRewardedConfig genericConfig = getConfigKeeper().getRewarded().getFree();
-        if (passedMinutes >= genericConfig.getLimitMinute()) {
-            _handleAddBubble(genericConfig.getValue(), true);
+        FreeRewardedConfig freeConfig = getConfigKeeper().getRewarded().getFree();
+        if (passedMinutes >= freeConfig.getLimitMinute()) {
+            _handleAddBubble(freeConfig.getValue(), true);
         } else {
-            long timeLeft = genericConfig.getLimitMinute() - passedMinutes;
+            long timeLeft = freeConfig.getLimitMinute() - passedMinutes;
             if (timeLeft >= 60) {
                 long hours = timeLeft / 60;
                 long minutes = timeLeft % 60;

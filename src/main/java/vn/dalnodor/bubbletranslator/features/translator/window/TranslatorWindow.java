@@ -175,7 +175,7 @@ public class TranslatorWindow extends BaseWindow
     }
 
     @Override
-    public void _onGetFreeResult(long result, long bubble) {
+    public void _onGetFreeResult(long serverTimestamp, long lastGetFree) {
 
     }
 
@@ -195,12 +195,12 @@ public class TranslatorWindow extends BaseWindow
     }
 
     @Override
-    public void _onRequestStart(String request) {
+    public void _onRequestStart(String requestId) {
 
     }
 
     @Override
-    public void _onRequestEnd(String request) {
+    public void _onRequestEnd(String requestId) {
 
     }
 
@@ -265,9 +265,9 @@ public class TranslatorWindow extends BaseWindow
      * Builds one component per Text inside each block, each carrying its block's bounding box and
      * language, and keeps only those reporting _valid().
      */
-    private List<TranslatorComponent> _createTranslatorComponentList(SparseArray<TextBlock> textTextBlocks) {
+    private List<TranslatorComponent> _createTranslatorComponentList(SparseArray<TextBlock> textBlocks) {
         List<TranslatorComponent> result = new ArrayList<>();
-        for (TextBlock textBlock : _createTextBlockList(textTextBlocks)) {
+        for (TextBlock textBlock : _createTextBlockList(textBlocks)) {
             if (GreenUtility.Validator._object(textBlock) && GreenUtility.Validator._list(textBlock.getComponents())) {
                 for (Text text : textBlock.getComponents()) {
                     TranslatorComponent translatorComponent =
@@ -281,11 +281,11 @@ public class TranslatorWindow extends BaseWindow
         return result;
     }
 
-    private List<TextBlock> _createTextBlockList(SparseArray<TextBlock> textTextBlocks) {
+    private List<TextBlock> _createTextBlockList(SparseArray<TextBlock> textBlocks) {
         List<TextBlock> result = new ArrayList<>();
         // Reads by index with valueAt, so every block is kept whatever its key.
-        for (int i = 0; i < textTextBlocks.size(); i++) {
-            result.add(textTextBlocks.valueAt(i));
+        for (int i = 0; i < textBlocks.size(); i++) {
+            result.add(textBlocks.valueAt(i));
         }
         return result;
     }
@@ -380,7 +380,7 @@ public class TranslatorWindow extends BaseWindow
         setDataKeeper(data);
         // The bundle must be stored first because both handlers read it through getDataKeeper.
         _handleOnReceiveBitmap();
-        _handleOnReceiveLanguagelist();
+        _handleOnReceiveLanguageList();
     }
 
     private void _handleOnReceiveBitmap() {
@@ -397,7 +397,7 @@ public class TranslatorWindow extends BaseWindow
         }
     }
 
-    private void _handleOnReceiveLanguagelist() {
+    private void _handleOnReceiveLanguageList() {
         if (GreenUtility.Validator._object(getDataKeeper())) {
             String json = getDataKeeper().getString(AppConstant.Key.Bundle.LANGUAGE_LIST_DATA);
             if (GreenUtility.Validator._string(json)) {
@@ -406,7 +406,7 @@ public class TranslatorWindow extends BaseWindow
                     setLanguageSupportListKeeper(languageList._languageSupportList(getBaseContext()));
                     // Passes the show-on-top flag so the sentence list can match the chosen
                     // layout.
-                    getSentenceTranslatorListRecyclerAdapter()._updateLanguageSupportListList(getLanguageSupportListKeeper(), isShowOnTop());
+                    getSentenceTranslatorListRecyclerAdapter()._updateLanguageSupportList(getLanguageSupportListKeeper(), isShowOnTop());
                 }
             }
         }

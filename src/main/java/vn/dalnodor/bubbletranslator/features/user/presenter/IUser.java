@@ -15,7 +15,7 @@ public interface IUser {
 
         void _createUser(UserNode user);
 
-        void _getFree(long milisecondsWaitToGet);
+        void _getFree(long lastGetFree);
 
         void _listenCurrentUser();
 
@@ -31,7 +31,7 @@ public interface IUser {
 
         void _onCreateUserSuccess(UserNode userCreated);
 
-        void _onGetFreeResult(long serverTimestamp, long milisecondsWaitToGet);
+        void _onGetFreeResult(long serverTimestamp, long lastGetFree);
 
         void _onCurrentUserResult(UserNode currentUser);
     }

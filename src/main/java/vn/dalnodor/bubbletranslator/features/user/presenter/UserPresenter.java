@@ -73,14 +73,14 @@ public class UserPresenter<I extends UserInteractor, V extends IUser.View>
     }
 
     @Override
-    public void _getFree(final long milisecondsWaitToGet) {
+    public void _getFree(final long lastGetFree) {
         _fireData()._timestamp(new OnGreenBaseResponseListener<Long, Boolean>() {
             @Override
-            public void _onResponse(Long timestamp, Boolean param2) {
+            public void _onResponse(Long timestamp, Boolean success) {
                 if (GreenUtility.Validator._object(timestamp)) {
-                    getView()._onGetFreeResult(timestamp, milisecondsWaitToGet);
+                    getView()._onGetFreeResult(timestamp, lastGetFree);
                 } else {
-                    getView()._onGetFreeResult(0, milisecondsWaitToGet);
+                    getView()._onGetFreeResult(0, lastGetFree);
                 }
             }
         });

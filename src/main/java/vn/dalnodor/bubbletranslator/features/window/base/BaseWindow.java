@@ -39,7 +39,7 @@ public class BaseWindow extends StandOutWindow implements IBaseWindow.View<BaseW
     }
 
     @Override
-    public void createAndAttachView(int i, FrameLayout frameLayout) {
+    public void createAndAttachView(int id, FrameLayout frameLayout) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The presenter is created lazily here, so the view is inflated on first attach with the
         // base context.
@@ -57,9 +57,8 @@ public class BaseWindow extends StandOutWindow implements IBaseWindow.View<BaseW
     public StandOutWindow.StandOutLayoutParams getParams(int id, Window window) {
         // All four values default to 0 here; a subclass that does not override the calculators
         // gets a zero-sized window at the origin.
-        StandOutLayoutParams params = new StandOutWindow.StandOutLayoutParams(id, _onCalculateWidth(), _onCalculateHeight(),
+        return new StandOutLayoutParams(id, _onCalculateWidth(), _onCalculateHeight(),
                 _onCalculateX(), _onCalculateY());
-        return params;
     }
 
     @Override

@@ -75,8 +75,7 @@ public class GoogleLanguageInteractor extends GreenCoreInteractor implements IGo
         if (!GreenUtility.Validator._object(configResponse) || !GreenUtility.Validator._list(configResponse.getConfigList())) {
             return null;
         }
-        List<Config> mConfigList = configResponse.getConfigList();
-        for (Config config : mConfigList) {
+        for (Config config : configResponse.getConfigList()) {
             // Exact double comparison; a value like 1.01 in the JSON will not match.
             if (config.getVersion() == 1.0) {
                 return config;
@@ -136,7 +135,7 @@ public class GoogleLanguageInteractor extends GreenCoreInteractor implements IGo
     }
 
     @Override
-    public boolean _onError(String crash) {
+    public boolean _onError(String message) {
         return false;
     }
 

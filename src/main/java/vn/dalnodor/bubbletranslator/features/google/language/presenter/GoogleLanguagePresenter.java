@@ -36,10 +36,10 @@ public class GoogleLanguagePresenter<I extends GoogleLanguageInteractor, V exten
         } else {
             getInteractor()._requestLanguageSupportList(new OnGreenBaseResponseListener<List<GoogleLanguage>, Boolean>() {
                 @Override
-                public void _onResponse(List<GoogleLanguage> googleLanguages, Boolean aBoolean) {
+                public void _onResponse(List<GoogleLanguage> googleLanguages, Boolean success) {
                     // On failure the view is never called, so it gets no callback at all for that
                     // load.
-                    if (GreenUtility.Validator._object(aBoolean) && aBoolean) {
+                    if (GreenUtility.Validator._object(success) && success) {
                         setGoogleLanguageList(googleLanguages);
                         getView()._onLanguageSupportListResponse(getGoogleLanguageList());
                     }

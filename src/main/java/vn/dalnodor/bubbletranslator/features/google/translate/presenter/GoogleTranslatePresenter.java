@@ -108,10 +108,9 @@ public class GoogleTranslatePresenter<I extends GoogleTranslateInteractor, V ext
         if (!GreenUtility.Validator._object(mConfigResponseKeeper)) {
             String _configJSON = greenFireConfigPresenter._string(FireConfigHelper.FC_CONFIG_JSON_KEY);
             if (GreenUtility.Validator._string(_configJSON)) {
-                Gson _gson = new Gson();
                 // Gson returns null for the literal "null", so the cache can stay empty and
                 // parsing is retried next time.
-                mConfigResponseKeeper = _gson.fromJson(_configJSON, ConfigResponse.class);
+                mConfigResponseKeeper = new Gson().fromJson(_configJSON, ConfigResponse.class);
             }
         }
         return mConfigResponseKeeper;

@@ -51,12 +51,12 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     }
 
     @Override
-    public void _onRequestStart(String message) {
+    public void _onRequestStart(String requestId) {
         // do nothing
     }
 
     @Override
-    public void _onRequestEnd(String message) {
+    public void _onRequestEnd(String requestId) {
         // do nothing
     }
 
@@ -131,18 +131,16 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
 
     private TextTranslatorListRecyclerAdapter getTextTranslatorListRecyclerAdapter() {
         if (!GreenUtility.Validator._object(mTextTranslatorListRecyclerAdapter)) {
-            List<TranslatorComponent> translatorComponentList = new ArrayList<>();
-            mTextTranslatorListRecyclerAdapter = new TextTranslatorListRecyclerAdapter(getContext(), translatorComponentList);
+            mTextTranslatorListRecyclerAdapter = new TextTranslatorListRecyclerAdapter(getContext(), new ArrayList<>());
         }
         return mTextTranslatorListRecyclerAdapter;
     }
 
     private void _setUpItemViewContent(TranslatorComponent data) {
-        final View view = itemView;
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // The card takes 90% of the screen width, for example 972 px on a 1080 px screen.
         layoutParams.width = (int) (GreenUtility.Calculator._screenWidth(getContext()) * 0.9);
-        view.setLayoutParams(layoutParams);
+        itemView.setLayoutParams(layoutParams);
     }
 
     private void _setUpItemViewSourceSpinner(TranslatorComponent data) {
@@ -150,8 +148,7 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     }
 
     private void _setUpItemViewTargetTextView(TranslatorComponent data) {
-        final View view = itemView;
-        BaseTextView textView = view.findViewById(R.id.text_view_target_item_sentence_window_translator);
+        BaseTextView textView = itemView.findViewById(R.id.text_view_target_item_sentence_window_translator);
         textView.setText(data._value());
     }
 
@@ -160,8 +157,7 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     }
 
     private void _setUpItemViewTextRecyclerView(TranslatorComponent data) {
-        final View view = itemView;
-        BaseRecyclerView recyclerView = view.findViewById(R.id.recycler_view_text_item_sentence_window_translator);
+        BaseRecyclerView recyclerView = itemView.findViewById(R.id.recycler_view_text_item_sentence_window_translator);
         // The layout manager is only attached when the recycler view exists. The selected list and
         // the adapter items are still updated either way.
         if (GreenUtility.Validator._object(recyclerView)) {
@@ -177,10 +173,10 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     private void _setUpItemViewTextRecyclerViewListener(TranslatorComponent data) {
         getTextTranslatorListRecyclerAdapter().setTranslatorComponentSelectedListener(new OnGreenBaseResponseListener<List<TranslatorComponent>, Boolean>() {
             @Override
-            public void _onResponse(List<TranslatorComponent> translatorComponentList, Boolean selected) {
-                // Only selection events trigger a retranslate. Deselecting a word does not update
-                // the presenter's copy of the list.
-                if (selected) {
+            public void _onResponse(List<TranslatorComponent> translatorComponentList, Boolean notEmpty) {
+                // The list holds every word of the card, so both selecting and deselecting a word
+                // update the presenter's copy and retranslate.
+                if (notEmpty) {
                     getSentenceTranslatorPresenter()._onTranslatorComponentSelectedList(translatorComponentList);
                 }
             }
@@ -188,8 +184,7 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     }
 
     private void _updateItemViewTargetTextView(String query) {
-        final View view = itemView;
-        BaseTextView targetTextView = view.findViewById(R.id.text_view_target_item_sentence_window_translator);
+        BaseTextView targetTextView = itemView.findViewById(R.id.text_view_target_item_sentence_window_translator);
         if (GreenUtility.Validator._object(targetTextView)) {
             // An empty query falls back to the full value of the bound component, so the text view
             // never goes blank.
@@ -201,8 +196,7 @@ public class SentenceTranslatorViewHolder extends GreenViewHolder<TranslatorComp
     }
 
     private void _updateItemViewTranslatedTextView(int colorId, String message) {
-        final View view = itemView;
-        BaseTextView translatedTextView = view.findViewById(R.id.text_view_translated_item_sentence_window_translator);
+        BaseTextView translatedTextView = itemView.findViewById(R.id.text_view_translated_item_sentence_window_translator);
         // Empty messages are ignored, so an earlier result stays visible. A zero color id keeps
         // the current text color.
         if (GreenUtility.Validator._object(translatedTextView) && GreenUtility.Validator._string(message)) {

@@ -10,7 +10,7 @@ import vn.dalnodor.library.open.core.IGreenCore;
 public interface ITranslatorWindow {
 
     interface Interactor extends IGreenCore.Interactor {
-        Config _loadConfig(GreenFireConfigPresenter mConfigPresenter);
+        Config _loadConfig(GreenFireConfigPresenter fireConfigPresenter);
     }
 
     interface Presenter extends IGreenCore.Presenter {

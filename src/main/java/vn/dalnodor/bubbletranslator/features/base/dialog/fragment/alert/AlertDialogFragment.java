@@ -34,9 +34,9 @@ public class AlertDialogFragment extends GreenAlertDialogFragment {
     }
 
     public static AlertDialogFragment _alertError(Context context, String alertMessage) {
-        AlertDialogFragment notificationDialogFragment = AlertDialogFragment.newInstance(alertMessage, AlertType.ERROR);
-        notificationDialogFragment.setAlertPositive(context.getString(R.string.ok));
-        return notificationDialogFragment;
+        AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(alertMessage, AlertType.ERROR);
+        alertDialogFragment.setAlertPositive(context.getString(R.string.ok));
+        return alertDialogFragment;
     }
 
     public static AlertDialogFragment _alertNotification(Context context, String alertMessage) {
@@ -46,9 +46,9 @@ public class AlertDialogFragment extends GreenAlertDialogFragment {
     }
 
     public static AlertDialogFragment _alertSuccess(Context context, String alertMessage) {
-        AlertDialogFragment notificationDialogFragment = AlertDialogFragment.newInstance(alertMessage, AlertType.SUCCESS);
-        notificationDialogFragment.setAlertPositive(context.getString(R.string.ok));
-        return notificationDialogFragment;
+        AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(alertMessage, AlertType.SUCCESS);
+        alertDialogFragment.setAlertPositive(context.getString(R.string.ok));
+        return alertDialogFragment;
     }
 
     /**

@@ -76,7 +76,7 @@ public class SentenceTranslatorListRecyclerAdapter extends BaseRecyclerAdapter<T
      * Call this before items are shown, or whenever languages change. notifyDataSetChanged only
      * rebinds rows, so the new list reaches only holders created after this point.
      */
-    public void _updateLanguageSupportListList(List<Language> languageSupportList, boolean showOnTop) {
+    public void _updateLanguageSupportList(List<Language> languageSupportList, boolean showOnTop) {
         setLanguageSupportListKeeper(languageSupportList);
         setShowOnTop(showOnTop);
         notifyDataSetChanged();

@@ -210,9 +210,9 @@ public class SentenceTranslatorPresenter<I extends SentenceTranslatorInteractor,
 
     private void _handleRequestTranslate() {
         List<TranslatorComponent> selectedTranslatorComponentList = new ArrayList<>();
-        for (TranslatorComponent componentSelected : getTranslatorComponentSelectedList()) {
-            if (componentSelected.isSelected())
-                selectedTranslatorComponentList.add(componentSelected);
+        for (TranslatorComponent component : getTranslatorComponentSelectedList()) {
+            if (component.isSelected())
+                selectedTranslatorComponentList.add(component);
         }
         // Only the words that are marked selected are used. If none are marked, all words are
         // used.

@@ -84,9 +84,9 @@ public class MainPresenter<I extends MainInteractor, V extends IMain.View> exten
     }
 
     @Override
-    public boolean _handleOnActivityResult(Intent intent, int requestCode, int resultCode) {
-        return BillingHelper._handleActivityResult(getContext(), intent, requestCode, resultCode)
-                || getPermissionPresenter()._handleOnActivityResult(intent, requestCode, resultCode);
+    public boolean _handleOnActivityResult(Intent intent, int requestCode, int responseCode) {
+        return BillingHelper._handleActivityResult(getContext(), intent, requestCode, responseCode)
+                || getPermissionPresenter()._handleOnActivityResult(intent, requestCode, responseCode);
     }
 
     @Override
